@@ -1,0 +1,48 @@
+package com.obvezo.simulation.feature.peer;
+
+import com.obvezo.core.extension.feature.FeatureImpl;
+import com.obvezo.core.property.DefaultPropertySetProvider;
+import com.obvezo.framework.common.core.Properties;
+import com.obvezo.framework.common.extension.ExtensionObject;
+import com.obvezo.framework.common.extension.ExtensionObjectContext;
+import com.obvezo.framework.common.extension.ExtensionObjectEvent;
+import com.obvezo.framework.common.extension.spi.ExtensionObjectPeer;
+import com.obvezo.simulation.util.Copyright;
+
+@Copyright("Licensed Materials - Property of Example Vendor")
+public class SimulationFitFeaturePeer implements ExtensionObjectPeer
+{
+	private FeatureImpl feature; 
+
+
+	public SimulationFitFeaturePeer()
+	{
+
+	}
+	
+	private DefaultPropertySetProvider getFeature() 
+	{
+		return feature;
+	}
+	
+	
+	@Override
+	public void disposeExtensionObject() {
+
+		
+	}
+	
+	@Override
+	public void initExtensionObject(ExtensionObject feature, Properties properties, ExtensionObjectContext context) {
+
+		this.feature = (FeatureImpl) feature;
+
+	}
+
+	@Override
+	public void onExtensionObjectEvent(ExtensionObjectEvent event) {
+
+	
+	}
+	
+}
