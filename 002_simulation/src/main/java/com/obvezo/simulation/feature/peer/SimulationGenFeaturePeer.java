@@ -21,6 +21,7 @@ import com.obvezo.simulation.adapter.SimPlanAdapter;
 import com.obvezo.simulation.feature.DataModelInteractor;
 import com.obvezo.simulation.updater.ContingencyTableAdapterUpdater;
 import com.obvezo.simulation.updater.CorrMatrixAdapterUpdater;
+import com.obvezo.simulation.updater.PropertyUpdater;
 import com.obvezo.simulation.updater.SimFieldsAdapterUpdater;
 import com.obvezo.simulation.util.Copyright;
 import com.obvezo.simulation.util.DataModelHelper;
@@ -88,6 +89,10 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 	@Override
 	public void initExtensionObject(final ExtensionObject feature, final Properties properties, final ExtensionObjectContext context) {
 		this.feature = (FeatureImpl)feature;
+		// A node made by a fit run holds the run's documents and no fields yet.
+		if (this.feature.getContainer("StatXML") != null && ((List<?>) this.feature.getProperty("fields")).isEmpty()) {
+			new PropertyUpdater().initPropertieFromContainer(this.feature);
+		}
 	}
 
 	@Override

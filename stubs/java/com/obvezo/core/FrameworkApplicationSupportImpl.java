@@ -1,0 +1,9 @@
+// Stand-in for the host application's API: application support (extension manager).
+package com.obvezo.core;
+
+import com.obvezo.core.extension.manager.ExtensionManager;
+
+public class FrameworkApplicationSupportImpl {
+	private final ExtensionManager extensionManager = new ExtensionManager();
+	public ExtensionManager getExtensionManager() { return extensionManager; }
+}

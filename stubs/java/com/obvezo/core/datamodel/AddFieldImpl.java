@@ -1,0 +1,13 @@
+// Stand-in for the host application's API: operation adding a field to a data model.
+package com.obvezo.core.datamodel;
+
+import com.obvezo.framework.common.extension.data.DataModelOperation;
+import com.obvezo.framework.common.extension.data.FieldBase;
+
+public class AddFieldImpl implements DataModelOperation {
+	private final String fieldName;
+	private final FieldBase field;
+	public AddFieldImpl(String fieldName, FieldBase field) { this.fieldName = fieldName; this.field = field; }
+	public String getFieldName() { return fieldName; }
+	public FieldBase getField() { return field; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host application's API: field role.
+package com.obvezo.framework.common.data;
+
+public enum RoleType {
+	input
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host application's API: UI session.
+package com.obvezo.framework.ui.common;
+
+public interface UISession {
+	FrameworkUISupport getFrameworkUISupport();
+}

@@ -1,0 +1,130 @@
+// Stand-in for the host application: a plain host that loads the plug-in's nodes as the host does (the
+// peers by class name, the properties with their defaults from the plug-in's node settings) and runs them
+// without windows, printing what a run hands on.
+package com.obvezo.plainhost;
+
+import com.obvezo.core.container.DefaultContainer;
+import com.obvezo.core.datamodel.AddFieldImpl;
+import com.obvezo.core.extension.DefaultExtensionObjectEvent;
+import com.obvezo.core.extension.feature.FeatureImpl;
+import com.obvezo.framework.common.extension.ExtensionObjectEventType;
+import com.obvezo.framework.common.extension.data.DataModelOperation;
+import com.obvezo.framework.common.extension.spi.ExtensionObjectPeer;
+import com.obvezo.framework.common.extension.spi.OutputDataModelProvider;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class PlainHost {
+
+	/** The plug-in's node settings: peers and properties with their defaults. */
+	public static final String NODE_SETTINGS = "/com/obvezo/simulation/nodes.xml";
+
+	static {
+		// The server answers the nodes' interactors.
+		FeatureImpl.setInteractorFactory((feature, id, listener) -> new SimulationServer(id));
+	}
+
+	public static Element nodeSettings(String nodeId) {
+		try {
+			NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(PlainHost.class.getResourceAsStream(NODE_SETTINGS)).getElementsByTagName("node");
+			for (int i = 0; i < nodes.getLength(); i++) {
+				if (((Element) nodes.item(i)).getAttribute("id").equals(nodeId)) {
+					return (Element) nodes.item(i);
+				}
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot read " + NODE_SETTINGS, e);
+		}
+		throw new IllegalArgumentException("no node " + nodeId + " in " + NODE_SETTINGS);
+	}
+
+	/** A node with the properties of its settings, each at its default. */
+	public static FeatureImpl newNode(String nodeId) {
+		FeatureImpl node = new FeatureImpl(nodeId);
+		NodeList properties = nodeSettings(nodeId).getElementsByTagName("property");
+		for (int i = 0; i < properties.getLength(); i++) {
+			Element property = (Element) properties.item(i);
+			String type = property.getAttribute("type");
+			String value = property.getAttribute("default");
+			if (type.equals("list")) {
+				node.setProperty(property.getAttribute("name"), new ArrayList<Object>());
+			} else if (property.hasAttribute("default")) {
+				node.setProperty(property.getAttribute("name"), type.equals("boolean") ? Boolean.valueOf(value)
+						: type.equals("integer") ? Integer.valueOf(value) : type.equals("double") ? Double.valueOf(value) : value);
+			}
+		}
+		return node;
+	}
+
+	/** Loads the node's feature peer by its class name and hands it the node. */
+	public static ExtensionObjectPeer startNode(FeatureImpl node) {
+		try {
+			ExtensionObjectPeer peer = (ExtensionObjectPeer) Class.forName(nodeSettings(node.getExtensionID())
+					.getAttribute("featurePeer")).getDeclaredConstructor().newInstance();
+			peer.initExtensionObject(node, node, null);
+			return peer;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The generate node that a fit run makes: it holds the run's documents as containers. */
+	public static FeatureImpl fitRun(File statXml, File dataModelXml) throws Exception {
+		FeatureImpl node = newNode("mcsimu_gen");
+		node.setContainer("StatXML", container(statXml));
+		if (dataModelXml != null) {
+			node.setContainer("DataModelXML", container(dataModelXml));
+		}
+		return node;
+	}
+
+	private static DefaultContainer container(File file) throws Exception {
+		DefaultContainer container = new DefaultContainer(file.getName(), "xml");
+		container.setContent(Files.readAllBytes(file.toPath()));
+		return container;
+	}
+
+	/** Runs a generate node: its plan goes to the server, and its output fields are asked for. */
+	public static void runGenerate(FeatureImpl node, ExtensionObjectPeer peer, PrintStream out) {
+		peer.onExtensionObjectEvent(new DefaultExtensionObjectEvent(ExtensionObjectEventType.serverPreExecution, null));
+		DefaultContainer plan = (DefaultContainer) node.getContainer("InputXML");
+		out.println("Plan:");
+		out.println(plan == null ? "(none)" : new String(plan.getContent(), StandardCharsets.UTF_8));
+		List<DataModelOperation> fields = ((OutputDataModelProvider) peer).getDataModelOperations(null, node);
+		out.println("Output fields:");
+		if (fields == null) {
+			out.println("(none: the node's data model failed)");
+			return;
+		}
+		for (DataModelOperation operation : fields) {
+			AddFieldImpl field = (AddFieldImpl) operation;
+			out.println("  " + field.getFieldName() + "  " + field.getField().getStorageType() + "  "
+					+ field.getField().getMeasurementType());
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		String command = args.length > 0 ? args[0] : "";
+		switch (command) {
+			case "generate": {
+				FeatureImpl node = fitRun(new File(args[1]), args.length > 2 ? new File(args[2]) : null);
+				runGenerate(node, startNode(node), System.out);
+				break;
+			}
+			default:
+				System.err.println("usage: PlainHost generate <fit StatXML> [<DataModelXML>]");
+				System.exit(2);
+		}
+	}
+}
