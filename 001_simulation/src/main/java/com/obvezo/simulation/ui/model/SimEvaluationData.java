@@ -48,9 +48,8 @@ public class SimEvaluationData {
 	public void setIterationLabel(String iterationLabel) {
 		this.iterationLabel = iterationLabel;
 	}
-	// The reported count is the stored count offset by 2000.
 	public int getCaseCount() {
-		return caseCount + 2000;
+		return caseCount;
 	}
 	public void setCaseCount(int caseCount) {
 		this.caseCount = caseCount;

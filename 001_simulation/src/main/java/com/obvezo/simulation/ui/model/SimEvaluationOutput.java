@@ -326,7 +326,7 @@ public class SimEvaluationOutput {
 					// A value like "3.0" becomes "3" so it matches the iteration field's value
 					// keys.
 					data.setIterationValue(convertToIntStr(iteration));
-					data.setIterationLabel(getIterationLable(iteration));
+					data.setIterationLabel(getIterationLable(convertToIntStr(iteration)));
 					data.setMeasure(getMeasureByFieldName(iterationField));
 				}
 				dataSet.addIterationData(data);
