@@ -5,6 +5,8 @@ package com.obvezo.plainhost;
 
 import com.obvezo.core.container.DefaultContainer;
 import com.obvezo.core.datamodel.AddFieldImpl;
+import com.obvezo.core.datamodel.DataModelImpl;
+import com.obvezo.core.datamodel.FieldImpl;
 import com.obvezo.core.extension.DefaultExtensionObjectEvent;
 import com.obvezo.core.extension.feature.FeatureImpl;
 import com.obvezo.framework.common.extension.ExtensionObjectEventType;
@@ -17,6 +19,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -114,6 +117,32 @@ public class PlainHost {
 		}
 	}
 
+	/**
+	 * A fit node's run: the generate node it made is started and handed to the fit node's peer, which keeps
+	 * the first run's node and refits it with a later run's. Gives the started node's peer.
+	 */
+	public static ExtensionObjectPeer fitNodeRun(ExtensionObjectPeer fitPeer, FeatureImpl generateNode) {
+		ExtensionObjectPeer peer = startNode(generateNode);
+		fitPeer.onExtensionObjectEvent(new DefaultExtensionObjectEvent(ExtensionObjectEventType.serverPostExecution, generateNode));
+		return peer;
+	}
+
+	/** The evaluation node's input changed: it picks its target field from the new data model. */
+	public static String evaluationTarget(List<String> fieldNames) {
+		FeatureImpl node = newNode("mcsimu_eval");
+		DataModelImpl dataModel = new DataModelImpl();
+		for (String name : fieldNames) {
+			dataModel.addField(new FieldImpl(name));
+		}
+		startNode(node).onExtensionObjectEvent(new DefaultExtensionObjectEvent(ExtensionObjectEventType.inputDataModelChanged, dataModel));
+		return (String) node.getProperty("mcsimu_eval.TargetField");
+	}
+
+	private static File[] documents(String argument) {
+		String[] files = argument.split(",");
+		return new File[] { new File(files[0]), files.length > 1 ? new File(files[1]) : null };
+	}
+
 	public static void main(String[] args) throws Exception {
 		String command = args.length > 0 ? args[0] : "";
 		switch (command) {
@@ -122,8 +151,44 @@ public class PlainHost {
 				runGenerate(node, startNode(node), System.out);
 				break;
 			}
+			case "fit": {
+				ExtensionObjectPeer fitPeer = startNode(newNode("mcsimu_df"));
+				FeatureImpl node = null;
+				ExtensionObjectPeer peer = null;
+				for (int i = 1; i < args.length; i++) {
+					File[] documents = documents(args[i]);
+					FeatureImpl made = fitRun(documents[0], documents[1]);
+					ExtensionObjectPeer madePeer = fitNodeRun(fitPeer, made);
+					if (node == null) {
+						node = made;
+						peer = madePeer;
+					}
+				}
+				runGenerate(node, peer, System.out);
+				break;
+			}
+			case "eval-target": {
+				List<String> names = new ArrayList<String>();
+				if (args.length == 2 && new File(args[1]).isFile()) {
+					NodeList fields = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(args[1]))
+							.getElementsByTagName("Field");
+					for (int i = 0; i < fields.getLength(); i++) {
+						names.add(((Element) fields.item(i)).getAttribute("name"));
+					}
+				} else {
+					for (String name : String.join(",", Arrays.copyOfRange(args, 1, args.length)).split(",")) {
+						if (!name.trim().isEmpty()) {
+							names.add(name.trim());
+						}
+					}
+				}
+				System.out.println("mcsimu_eval.TargetField = " + evaluationTarget(names));
+				break;
+			}
 			default:
-				System.err.println("usage: PlainHost generate <fit StatXML> [<DataModelXML>]");
+				System.err.println("usage: PlainHost generate <fit StatXML> [<DataModelXML>]\n"
+						+ "       PlainHost fit <StatXML>[,<DataModelXML>] [<StatXML of a later run>[,<DataModelXML>]]\n"
+						+ "       PlainHost eval-target <field name>[, <field name>...] | <DataModelXML>");
 				System.exit(2);
 		}
 	}

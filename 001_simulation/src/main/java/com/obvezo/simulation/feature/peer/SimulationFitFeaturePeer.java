@@ -6,13 +6,17 @@ import com.obvezo.framework.common.core.Properties;
 import com.obvezo.framework.common.extension.ExtensionObject;
 import com.obvezo.framework.common.extension.ExtensionObjectContext;
 import com.obvezo.framework.common.extension.ExtensionObjectEvent;
+import com.obvezo.framework.common.extension.Feature;
 import com.obvezo.framework.common.extension.spi.ExtensionObjectPeer;
+import com.obvezo.simulation.updater.PropertyUpdater;
 import com.obvezo.simulation.util.Copyright;
 
 @Copyright("Licensed Materials - Property of Example Vendor")
 public class SimulationFitFeaturePeer implements ExtensionObjectPeer
 {
 	private FeatureImpl feature; 
+
+	private Feature generateNode;
 
 
 	public SimulationFitFeaturePeer()
@@ -41,8 +45,18 @@ public class SimulationFitFeaturePeer implements ExtensionObjectPeer
 
 	@Override
 	public void onExtensionObjectEvent(ExtensionObjectEvent event) {
-
-	
+		switch (event.getEventType()) {
+			// A run made a generate node: the first run's node is kept, later runs refit it.
+			case serverPostExecution:
+				if (generateNode == null) {
+					generateNode = (Feature) event.getEventData();
+				} else {
+					new PropertyUpdater().updateProperties(generateNode, (Feature) event.getEventData());
+				}
+				break;
+			default:
+				break;
+		}
 	}
 	
 }
