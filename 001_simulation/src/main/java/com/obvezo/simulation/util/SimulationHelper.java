@@ -404,8 +404,8 @@ public class SimulationHelper
 	}
 		
 	/**
-	 * Returns null for a null or empty table. Otherwise the key range spans the first to the last
-	 * key in the TreeMap's string ordering.
+	 * Returns null for a null or empty table. Otherwise the key range spans the smallest to the
+	 * largest numeric key; the table is ordered by key text, so its first and last keys are not those.
 	 */
 	private static Vector<HistoBin> createHisoBins( TreeMap<String,Double> freqTable ) {
 		if (freqTable == null)
@@ -426,12 +426,12 @@ public class SimulationHelper
 			// non-numeric keys fall back to the position range
 			double min = 1;
 			try {
-				min = Double.parseDouble(freqTable.firstKey());
+				min = freqTable.keySet().stream().mapToDouble(Double::parseDouble).min().getAsDouble();
 			} catch (NumberFormatException nfe) {
 			}
 			double max = freqTable.size();
 			try {
-				max = Double.parseDouble(freqTable.lastKey());
+				max = freqTable.keySet().stream().mapToDouble(Double::parseDouble).max().getAsDouble();
 			} catch (NumberFormatException nfe) {
 			}
 						

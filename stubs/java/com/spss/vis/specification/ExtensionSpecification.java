@@ -1,0 +1,8 @@
+// Stand-in for the visualization library: an <extension> element; its attributes are read with get(key).
+package com.spss.vis.specification;
+
+public class ExtensionSpecification extends Specification {
+	public ExtensionSpecification() {
+		super("extension");
+	}
+}
