@@ -167,6 +167,9 @@ public class PlainHost {
 				runGenerate(node, peer, System.out);
 				break;
 			}
+			case "dialog":
+				NodeWindow.open(args);
+				break;
 			case "eval-target": {
 				List<String> names = new ArrayList<String>();
 				if (args.length == 2 && new File(args[1]).isFile()) {
@@ -188,6 +191,7 @@ public class PlainHost {
 			default:
 				System.err.println("usage: PlainHost generate <fit StatXML> [<DataModelXML>]\n"
 						+ "       PlainHost fit <StatXML>[,<DataModelXML>] [<StatXML of a later run>[,<DataModelXML>]]\n"
+						+ "       PlainHost dialog mcsimu_gen [<StatXML>[,<DataModelXML>]] | mcsimu_df <StatXML>...\n"
 						+ "       PlainHost eval-target <field name>[, <field name>...] | <DataModelXML>");
 				System.exit(2);
 		}

@@ -932,9 +932,8 @@ public class ParameterDialog extends SimulationDialog
 
 		});
 		
-		// The dialog's max and min stay 0 and are never set from the field, so these boxes start
-		// unchecked even when the field has bounds.
-		boolean ifEnable = max != 0;
+		// The boxes start checked when the field has the bound, so OK keeps it.
+		boolean ifEnable = field.getMax() != null;
 		checkBoxMax.setSelected( ifEnable );
 		textMax.setEnabled( ifEnable );
 		textMaxLabel.setEnabled( ifEnable );
@@ -985,7 +984,7 @@ public class ParameterDialog extends SimulationDialog
 
 		});
 		
-		boolean ifEnable = min != 0;
+		boolean ifEnable = field.getMin() != null;
 		checkBoxMin.setSelected( ifEnable );
 		textMin.setEnabled( ifEnable );
 		textMinLabel.setEnabled( ifEnable );

@@ -123,8 +123,9 @@ public class CorrelationListModel extends AbstractTableModel {
 			}
 			String rowField = cellArray[row][0];
 			String columnField = cellArray[row][1];
-			// Writes only under the row field's inner map, which must already exist in the map.
-			correlationMap.get(rowField).remove(columnField);
+			// Writes under the row field's inner map and drops the pair stored in the other order, which
+			// the matrix reads first; both inner maps must already exist in the map.
+			correlationMap.get(columnField).remove(rowField);
 			correlationMap.get(rowField).put(columnField, (Double)paramObject);
 
 		}

@@ -111,8 +111,9 @@ public class CorrelationTableModel extends AbstractTableModel {
         }
         String rowField = fieldNames.get(row);
         String columnField = fieldNames.get(column - 1);
-        // Stores the value under the column field's map, so that inner map must already exist.
-        correlationMap.get(columnField).remove(rowField);
+        // Stores the value under the column field's map and drops the pair from the row field's map,
+        // which getCellValue reads first; both inner maps must already exist.
+        correlationMap.get(rowField).remove(columnField);
         correlationMap.get(columnField).put(rowField, value);
         this.fireTableCellUpdated(column-1, row+1);
     }
