@@ -93,7 +93,9 @@ public class NodeWindow extends SwingFeatureUI {
 				tab.add(new JPanel(), rest);
 				tabs.addTab(((Element) tabList.item(i)).getAttribute("label"), tab);
 			}
-			peer = (ExtensionObjectSwingUIPeer) Class.forName(settings.getAttribute("uiPeer")).getDeclaredConstructor().newInstance();
+			// a node without a UI peer (the evaluation node) has only the host's controls
+			peer = settings.hasAttribute("uiPeer")
+					? (ExtensionObjectSwingUIPeer) Class.forName(settings.getAttribute("uiPeer")).getDeclaredConstructor().newInstance() : null;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -103,11 +105,15 @@ public class NodeWindow extends SwingFeatureUI {
 			dialog.dispose();
 		}));
 		buttons.add(button("Cancel", () -> dialog.dispose()));
-		buttons.add(button("Preview", () -> peer.handleAction("preview", null, node)));
-		buttons.add(button("Help", () -> peer.handleAction("helpButton", null, node)));
+		if (peer != null) {
+			buttons.add(button("Preview", () -> peer.handleAction("preview", null, node)));
+			buttons.add(button("Help", () -> peer.handleAction("helpButton", null, node)));
+		}
 		content.add(tabs, BorderLayout.CENTER);
 		content.add(buttons, BorderLayout.SOUTH);
-		peer.initSwingUI(this, node, null);
+		if (peer != null) {
+			peer.initSwingUI(this, node, null);
+		}
 	}
 
 	private static JButton button(String text, Runnable action) {
@@ -187,7 +193,9 @@ public class NodeWindow extends SwingFeatureUI {
 		if (!ok) {
 			before.forEach(node::setProperty);
 		}
-		peer.disposeSwingUI();
+		if (peer != null) {
+			peer.disposeSwingUI();
+		}
 		return ok;
 	}
 

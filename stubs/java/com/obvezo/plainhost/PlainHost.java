@@ -170,6 +170,9 @@ public class PlainHost {
 			case "dialog":
 				NodeWindow.open(args);
 				break;
+			case "eval-output":
+				OutputWindow.open(args);
+				break;
 			case "eval-target": {
 				List<String> names = new ArrayList<String>();
 				if (args.length == 2 && new File(args[1]).isFile()) {
@@ -192,6 +195,7 @@ public class PlainHost {
 				System.err.println("usage: PlainHost generate <fit StatXML> [<DataModelXML>]\n"
 						+ "       PlainHost fit <StatXML>[,<DataModelXML>] [<StatXML of a later run>[,<DataModelXML>]]\n"
 						+ "       PlainHost dialog mcsimu_gen [<StatXML>[,<DataModelXML>]] | mcsimu_df <StatXML>...\n"
+						+ "       PlainHost eval-output [--dialog] <stats XML> <field set> [<iteration field>]\n"
 						+ "       PlainHost eval-target <field name>[, <field name>...] | <DataModelXML>");
 				System.exit(2);
 		}

@@ -11,6 +11,7 @@ import com.spss.vis.specification.VisualizationSpecification;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -28,6 +29,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * The chart component fills the board; each component a <swingController> of the chart creates
@@ -40,6 +42,8 @@ public class Graphboard extends JPanel {
 	private final VisualizationComponent visualizationComponent;
 	private final SwingActions actions = new SwingActions();
 	private boolean editEnabled;
+	/** False from a new chart until it is first drawn. */
+	private boolean drawn = true;
 
 	public Graphboard() {
 		super(null);
@@ -92,8 +96,26 @@ public class Graphboard extends JPanel {
 				add(c, 0);
 			}
 		}
+		drawn = false;
 		revalidate();
 		repaint();
+	}
+
+	/**
+	 * Once a new chart is drawn its hits are there: the model's listeners hear HIT_CHANGE and the board lays out
+	 * again (a controller may size its parts when it is first drawn).
+	 */
+	@Override
+	protected void paintChildren(Graphics g) {
+		super.paintChildren(g);
+		if (!drawn) {
+			drawn = true;
+			SwingUtilities.invokeLater(() -> {
+				model.fire(NviznModelEvent.HIT_CHANGE);
+				revalidate();
+				repaint();
+			});
+		}
 	}
 
 	@Override

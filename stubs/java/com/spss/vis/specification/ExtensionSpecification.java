@@ -5,4 +5,9 @@ public class ExtensionSpecification extends Specification {
 	public ExtensionSpecification() {
 		super("extension");
 	}
+
+	/** Sets the attribute of the key (null removes it). */
+	public void put(String key, String value) {
+		set(key, value);
+	}
 }

@@ -47,6 +47,11 @@ public class StyleSpecification extends Specification implements FrameStyle {
 		return lengths;
 	}
 
+	/** The visible attribute; a guide or element whose style says "false" is not drawn. */
+	public void setVisible(boolean visible) {
+		set("visible", String.valueOf(visible));
+	}
+
 	public void setTextAngle(double angle) {
 		set("text-angle", String.valueOf(angle));
 	}
