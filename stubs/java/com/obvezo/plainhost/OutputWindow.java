@@ -5,7 +5,6 @@
 // paints a print into an image file (in the temporary folder), or says what it got.
 package com.obvezo.plainhost;
 
-import com.obvezo.core.container.DefaultContainer;
 import com.obvezo.core.extension.feature.FeatureImpl;
 import com.obvezo.framework.common.extension.ExtensionObject;
 import com.obvezo.framework.ui.common.UICallbackRequest;
@@ -231,9 +230,7 @@ public class OutputWindow extends SwingFeatureUI {
 		for (String name : node.getPropertyNames()) {
 			output.setProperty(name, node.getProperty(name));
 		}
-		DefaultContainer stats = new DefaultContainer(statsXml.getName(), "xml");
-		stats.setContent(Files.readAllBytes(statsXml.toPath()));
-		output.setContainer("statsXML", stats);
+		output.setContainer("statsXML", PlainHost.container(statsXml));
 		output.setProperty("fieldSet", new String(Files.readAllBytes(fieldSet.toPath()), "UTF-8").trim());
 		output.setProperty("iterationFieldName", iterationField);
 		return output;

@@ -92,7 +92,8 @@ public class PlainHost {
 		return node;
 	}
 
-	private static DefaultContainer container(File file) throws Exception {
+	/** A document of the run, as the container the host hands the node. */
+	static DefaultContainer container(File file) throws Exception {
 		DefaultContainer container = new DefaultContainer(file.getName(), "xml");
 		container.setContent(Files.readAllBytes(file.toPath()));
 		return container;

@@ -25,9 +25,7 @@ import java.awt.FlowLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,12 +318,7 @@ public class SimEvalOutputPanel extends JPanel implements PropertyControl {
 		if (container == null)
 			return "";
 		try {
-			InputStream in = container.getContentFromInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n = in.read(buffer); n > 0; n = in.read(buffer))
-				bytes.write(buffer, 0, n);
-			return bytes.toString("UTF-8");
+			return new String(container.getContentFromInputStream().readAllBytes(), "UTF-8");
 		} catch (IOException e) {
 			return "";
 		}
