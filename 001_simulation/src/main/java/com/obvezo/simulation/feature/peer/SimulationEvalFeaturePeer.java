@@ -66,13 +66,13 @@ public class SimulationEvalFeaturePeer implements ExtensionObjectPeer
 		{
 			Field field = it.next();
 			String name = field.getFieldName();
-			// Accepts names like "$X-Name" of four or more characters and skips those whose prefix
-			// after the "$" is C, P, RP or AP.
+			// Accepts names like "$X-Name" of four or more characters and skips those with C, P,
+			// RP or AP in the third position.
 			if (!name.startsWith("$") || name.length()<4 
-					|| name.startsWith("C", 1)
-					|| name.startsWith("P", 1)
-					|| name.startsWith("RP", 1)
-					|| name.startsWith("AP", 1))
+					|| name.startsWith("C", 2)
+					|| name.startsWith("P", 2)
+					|| name.startsWith("RP", 2)
+					|| name.startsWith("AP", 2))
 				continue;
 			int prefixMarker = name.indexOf('-');
 			if (prefixMarker == -1)

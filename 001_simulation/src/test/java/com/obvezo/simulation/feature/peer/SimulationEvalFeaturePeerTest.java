@@ -19,8 +19,8 @@ public class SimulationEvalFeaturePeerTest {
 
 	@Test
 	public void confidenceProbabilityAndUnmatchedFieldsAreSkipped() {
-		assertEquals("$L-Volume", PlainHost.evaluationTarget(List.of("Volume", "Profit", "$C-Volume", "$P-Volume",
-				"$RP-Volume", "$AP-Volume", "$RVolume", "$E-Cost", "$L-Volume")));
-		assertNull(PlainHost.evaluationTarget(List.of("Volume", "$C-Volume", "$R-Cost", "$-")));
+		assertEquals("$N-Income", PlainHost.evaluationTarget(List.of("Income", "$NC-Income", "$NRP-Income", "$N-Income")));
+		assertEquals("$C-Churn", PlainHost.evaluationTarget(List.of("Churn", "$C-Churn", "$CC-Churn")));
+		assertNull(PlainHost.evaluationTarget(List.of("Volume", "$LP-Volume", "$LAP-Volume", "$RVolume", "$R-Cost", "$-")));
 	}
 }
