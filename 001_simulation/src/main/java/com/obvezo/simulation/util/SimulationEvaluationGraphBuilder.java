@@ -172,12 +172,10 @@ public class SimulationEvaluationGraphBuilder {
                     if (index > -1) {
                         index = vizMl.indexOf("visible=\"", index);
                         if (index > -1) {
-                            // Writes "true" after visible=" (9 characters) and skips 5 characters
-                            // of the old value. This matches only when the old value is five
-                            // characters long, so visible="false" becomes visible="true"; an
-                            // existing "true" would lose its closing quote.
+                            // Writes "true" after visible=" (9 characters) in place of the old
+                            // value, up to its closing quote.
                             vizMl = vizMl.substring(0, index + 9) + "true"
-                                    + vizMl.substring(index + 14);
+                                    + vizMl.substring(vizMl.indexOf('"', index + 9));
                         }
                     }
                     index = vizMl.indexOf("id=\"style3\"");
@@ -185,7 +183,7 @@ public class SimulationEvaluationGraphBuilder {
                         index = vizMl.indexOf("visible=\"", index);
                         if (index > -1) {
                             vizMl = vizMl.substring(0, index + 9) + "true"
-                                    + vizMl.substring(index + 14);
+                                    + vizMl.substring(vizMl.indexOf('"', index + 9));
                         }
                     }
 
@@ -223,7 +221,7 @@ public class SimulationEvaluationGraphBuilder {
                         index = vizMl.indexOf("visible=\"", index);
                         if (index > -1) {
                             vizMl = vizMl.substring(0, index + 9) + "true"
-                                    + vizMl.substring(index + 14);
+                                    + vizMl.substring(vizMl.indexOf('"', index + 9));
                         }
                     }
                     index = vizMl.indexOf("id=\"style3\"");
@@ -231,7 +229,7 @@ public class SimulationEvaluationGraphBuilder {
                         index = vizMl.indexOf("visible=\"", index);
                         if (index > -1) {
                             vizMl = vizMl.substring(0, index + 9) + "true"
-                                    + vizMl.substring(index + 14);
+                                    + vizMl.substring(vizMl.indexOf('"', index + 9));
                         }
                     }
 
@@ -265,7 +263,7 @@ public class SimulationEvaluationGraphBuilder {
                         index = vizMl.indexOf("visible=\"", index);
                         if (index > -1) {
                             vizMl = vizMl.substring(0, index + 9) + "true"
-                                    + vizMl.substring(index + 14);
+                                    + vizMl.substring(vizMl.indexOf('"', index + 9));
                         }
                     }
                     index = vizMl.indexOf("id=\"style3\"");
@@ -273,7 +271,7 @@ public class SimulationEvaluationGraphBuilder {
                         index = vizMl.indexOf("visible=\"", index);
                         if (index > -1) {
                             vizMl = vizMl.substring(0, index + 9) + "true"
-                                    + vizMl.substring(index + 14);
+                                    + vizMl.substring(vizMl.indexOf('"', index + 9));
                         }
                     }
 
@@ -306,7 +304,7 @@ public class SimulationEvaluationGraphBuilder {
                         index = vizMl.indexOf("visible=\"", index);
                         if (index > -1) {
                             vizMl = vizMl.substring(0, index + 9) + "true"
-                                    + vizMl.substring(index + 14);
+                                    + vizMl.substring(vizMl.indexOf('"', index + 9));
                         }
                     }
                     index = vizMl.indexOf("id=\"style3\"");
@@ -314,7 +312,7 @@ public class SimulationEvaluationGraphBuilder {
                         index = vizMl.indexOf("visible=\"", index);
                         if (index > -1) {
                             vizMl = vizMl.substring(0, index + 9) + "true"
-                                    + vizMl.substring(index + 14);
+                                    + vizMl.substring(vizMl.indexOf('"', index + 9));
                         }
                     }
                 } else {

@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -100,6 +102,18 @@ public class EvaluationOutputTest {
 		assertEquals(Arrays.asList("Base", "Stress"), labels);
 		panel.showOutput("Information");
 		assertTrue(panel.getExportText(), panel.getExportText().contains("2 Stress: 801 cases"));
+	}
+
+	/** A chart visited again in Statistics mode is shown again, not the chart left before it. */
+	@Test
+	public void densityChartShowsAgainAfterTheOtherChartsInStatisticsMode() throws Exception {
+		SimEvalOutputPanel panel = open("eval-continuous", "Scenario");
+		JMenu view = ((JMenuBar) window.getLeftToolbarJPanel().getComponent(2)).getMenu(0);
+		SwingUtilities.invokeAndWait(() -> view.getItem(1).doClick());
+		String density = shownChart().toXml();
+		for (String key : Arrays.asList("Cdf", "Tornado", "Pdf"))
+			SwingUtilities.invokeAndWait(() -> panel.showOutput(key));
+		assertEquals(density, shownChart().toXml());
 	}
 
 	@Test
