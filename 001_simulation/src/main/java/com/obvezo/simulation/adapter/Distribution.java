@@ -104,6 +104,11 @@ public class Distribution {
 		if (!key.equals("")) {
 			params.remove(key);
 			params.put(key, value);
+			// The parameter sets and their count follow the cut value.
+			try {
+				this.formatedParams = Split(params);
+			} catch (InvalidParameterException e) {
+			}
 		}
 
 	}

@@ -25,6 +25,7 @@ import java.util.function.Supplier;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -108,6 +109,37 @@ public class NodeDialogTest {
 		assertTrue(run, run.contains("max=\"1300.0\""));
 		assertTrue(run.contains("<DistNormal numberOfParamSets=\"3\"><Parameters mean=\"900.0\" stddev=\"150.0\"/>"));
 		assertTrue(run.endsWith("  Iteration  integer  nominal\n"));
+	}
+
+	/** Taking the iterations for another field clears the first field's, and the count follows at once. */
+	@Test
+	public void iterationsTakenByAnotherFieldAreCounted() throws Exception {
+		open(PlainHost.fitRun(FIT, null));
+		parameters(0, null, null, "Mean", "900,1000");
+		assertEquals(2, window.getControlValue("iterationNumber"));
+		// "Use these iterations and clear the others?" Yes, to each time it is asked.
+		new Thread(() -> {
+			for (int i = 0; i < 100; i++) {
+				for (Window w : Window.getWindows()) {
+					JOptionPane question = w.isShowing() ? find((Container) w, JOptionPane.class) : null;
+					if (question != null)
+						SwingUtilities.invokeLater(() -> {
+							if (question.getValue() == JOptionPane.UNINITIALIZED_VALUE)
+								question.setValue(JOptionPane.YES_OPTION);
+						});
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}).start();
+		parameters(1, null, null, "Mode", "9,10,11");
+		assertEquals(3, window.getControlValue("iterationNumber"));
+		String run = okAndRun();
+		assertTrue(run, run.contains("<DistNormal numberOfParamSets=\"1\">"));
+		assertTrue(run.contains("<DistTriangular numberOfParamSets=\"3\">"));
 	}
 
 	@Test
