@@ -265,8 +265,8 @@ public class NodeWindow extends SwingFeatureUI {
 	/**
 	 * dialog mcsimu_gen [StatXML[,DataModelXML]]: the generate node, empty or made by a fit run; each OK runs it.
 	 * dialog mcsimu_df StatXML[,DataModelXML] [StatXML of a later run...]: the fit node; each OK is a fit run on
-	 * the next document, whose generate node the fit node keeps or refits, and runs that generate node.
-	 * The window opens again after each OK, until Cancel.
+	 * the next document, whose generate node the fit node keeps or refits, and runs that generate node; then the
+	 * kept generate node's window opens, whose OK runs it again. The window opens again after each OK, until Cancel.
 	 */
 	public static void open(String[] args) throws Exception {
 		String nodeId = args[1];
@@ -295,6 +295,10 @@ public class NodeWindow extends SwingFeatureUI {
 					generatePeer = madePeer;
 				}
 				PlainHost.runGenerate(generateNode, generatePeer, System.out);
+				// The kept generate node stands on the canvas: the user may open it before the next fit run.
+				if (window(generateNode).show()) {
+					PlainHost.runGenerate(generateNode, generatePeer, System.out);
+				}
 			}
 		} else {
 			FeatureImpl node = documents.isEmpty() ? PlainHost.newNode(nodeId) : PlainHost.fitRun(documents.get(0)[0], documents.get(0)[1]);

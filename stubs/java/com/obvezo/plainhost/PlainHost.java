@@ -145,7 +145,7 @@ public class PlainHost {
 	}
 
 	public static void main(String[] args) throws Exception {
-		String command = args.length > 0 ? args[0] : "";
+		String command = args.length > 1 ? args[0] : "";
 		switch (command) {
 			case "generate": {
 				FeatureImpl node = fitRun(new File(args[1]), args.length > 2 ? new File(args[2]) : null);
