@@ -117,17 +117,18 @@ public class NodeDialogTest {
 		open(PlainHost.fitRun(FIT, null));
 		parameters(0, null, null, "Mean", "900,1000");
 		assertEquals(2, window.getControlValue("iterationNumber"));
-		// "Use these iterations and clear the others?" Yes, to each time it is asked.
+		edit(table("fields"), 1, 5, "");
+		ParameterDialog dialog = await(ParameterDialog.class);
+		// "Use these iterations and clear the others?" Yes, each time the dialog asks.
 		new Thread(() -> {
 			for (int i = 0; i < 100; i++) {
-				for (Window w : Window.getWindows()) {
-					JOptionPane question = w.isShowing() ? find((Container) w, JOptionPane.class) : null;
-					if (question != null)
+				for (Window question : dialog.getOwnedWindows())
+					if (question.isShowing())
 						SwingUtilities.invokeLater(() -> {
-							if (question.getValue() == JOptionPane.UNINITIALIZED_VALUE)
-								question.setValue(JOptionPane.YES_OPTION);
+							JOptionPane pane = find((Container) question, JOptionPane.class);
+							if (pane.getValue() == JOptionPane.UNINITIALIZED_VALUE)
+								pane.setValue(JOptionPane.YES_OPTION);
 						});
-				}
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
@@ -135,7 +136,16 @@ public class NodeDialogTest {
 				}
 			}
 		}).start();
-		parameters(1, null, null, "Mode", "9,10,11");
+		edt(() -> {
+			// The value as the table commits it; the cell editor is left out, as the focus moving to
+			// the question and back can commit it a second time.
+			JTable values = find(dialog, JTable.class);
+			for (int r = 0; r < values.getRowCount(); r++)
+				if (values.getValueAt(r, 0).equals("Mode"))
+					values.setValueAt("9,10,11", r, 1);
+			button(dialog, "Button.ok").doClick();
+		});
+		edt(() -> { });
 		assertEquals(3, window.getControlValue("iterationNumber"));
 		String run = okAndRun();
 		assertTrue(run, run.contains("<DistNormal numberOfParamSets=\"1\">"));
