@@ -48,6 +48,11 @@ public class Specification {
 		return get("id");
 	}
 
+	/** The kind of element: its tag (interval, line, labelFrame, ...). */
+	public String getType() {
+		return tag;
+	}
+
 	public Specification getParent() {
 		return parent;
 	}

@@ -18,8 +18,19 @@ public class ElementSpecification extends Specification {
 		return variable("y");
 	}
 
-	private VariableSpecification variable(String axis) {
-		Specification s = lookup(childAttribute(axis, "variable"));
+	/** The variable its <color> or <styleBy> child names, or null. */
+	public VariableSpecification getColorVariable() {
+		VariableSpecification color = variable("color");
+		return color != null ? color : variable("styleBy");
+	}
+
+	/** The attribute (distribution, parameter, secondaryParameter) of its <distributionStatistic> child, or null. */
+	public String getDistributionStatistic(String key) {
+		return childAttribute("distributionStatistic", key);
+	}
+
+	private VariableSpecification variable(String child) {
+		Specification s = lookup(childAttribute(child, "variable"));
 		return s instanceof VariableSpecification ? (VariableSpecification) s : null;
 	}
 }

@@ -16,7 +16,7 @@ public class LabelSpecification extends Specification {
 		add(new TextSpecification(text));
 	}
 
-	/** The stand-in draws no labels, so their styles are not kept. */
+	/** The stand-in draws only the text of label frames, in black, so label styles are not kept. */
 	public void setStyle(StyleSpecification style) {
 	}
 

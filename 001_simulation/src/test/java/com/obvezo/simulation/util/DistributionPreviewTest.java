@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,18 +14,20 @@ import org.junit.Test;
 
 /**
  * The preview the parameter and fit-details dialogs show: SimulationHelper.createPreviewImage
- * draws the field's own frequencies through DistributionImageUtil.
+ * draws the field's own frequencies and what its parameters give through DistributionImageUtil.
  */
 public class DistributionPreviewTest {
 
 	/** The bar fill colour the image templates use. */
 	private static final int BAR = 0xD3CE97;
+	/** The colour of the first distribution line and of the categorical field's bars. */
+	private static final int BLUE = 0x0000FF;
 
 	@Test
 	public void normalPreviewShowsTheFieldHistogram() {
 		Object[][] cells = { { "mean", "10" }, { "stddev", "2" } };
-		int[] centred = columnHeights(preview(cells, freq("6", 1, "7", 3, "8", 6, "9", 9, "10", 12, "11", 9, "12", 6, "13", 3, "14", 1), UIHelper.DistributionType.Normal));
-		int[] skewed = columnHeights(preview(cells, freq("6", 12, "7", 9, "8", 6, "9", 4, "10", 3, "11", 2, "12", 1, "13", 1, "14", 1), UIHelper.DistributionType.Normal));
+		int[] centred = columnHeights(preview(cells, freq("6", 1, "7", 3, "8", 6, "9", 9, "10", 12, "11", 9, "12", 6, "13", 3, "14", 1), UIHelper.DistributionType.Normal), BAR);
+		int[] skewed = columnHeights(preview(cells, freq("6", 12, "7", 9, "8", 6, "9", 4, "10", 3, "11", 2, "12", 1, "13", 1, "14", 1), UIHelper.DistributionType.Normal), BAR);
 		// The tallest bar sits in the middle for the centred field and at the left for the skewed one.
 		int peak = tallest(centred);
 		assertTrue("peak at " + peak, peak > 560 * 0.4 && peak < 560 * 0.6);
@@ -33,13 +36,17 @@ public class DistributionPreviewTest {
 	}
 
 	@Test
-	public void categoricalPreviewShowsOneBarPerCategory() {
+	public void previewsWithoutScannedDataDrawTheParameters() {
+		// A Normal field: its curve in the line colour, peaking at the mean, in the middle of the
+		// range the image gives it (0 to twice the mean), near the top of the frame.
+		Point peak = highest(preview(new Object[][] { { "mean", "10" }, { "stddev", "2" } }, null, UIHelper.DistributionType.Normal), BLUE);
+		assertTrue("peak at " + peak, peak.x > 560 * 0.45 && peak.x < 560 * 0.58 && peak.y < 20);
+		// A categorical field: one bar per category, in the ratio of the probabilities 2 : 3 : 5.
 		Object[][] cells = { { "a", "0.2" }, { "b", "0.3" }, { "c", "0.5" } };
-		List<Integer> bars = bars(columnHeights(preview(cells, freq("a", 10, "b", 20, "c", 40), UIHelper.DistributionType.Categorical)));
+		List<Integer> bars = bars(columnHeights(preview(cells, null, UIHelper.DistributionType.Categorical), BLUE));
 		assertEquals(3, bars.size());
-		// Counts 10, 20 and 40 give bars of one, two and four times the first height.
-		assertEquals(2.0 * bars.get(0), bars.get(1), 2);
-		assertEquals(4.0 * bars.get(0), bars.get(2), 4);
+		assertEquals(1.5 * bars.get(0), bars.get(1), 2);
+		assertEquals(2.5 * bars.get(0), bars.get(2), 3);
 	}
 
 	private static BufferedImage preview(Object[][] cells, TreeMap<String, Double> freq, UIHelper.DistributionType type) {
@@ -57,14 +64,23 @@ public class DistributionPreviewTest {
 		return freq;
 	}
 
-	/** Number of bar-coloured pixels in each column of the image. */
-	private static int[] columnHeights(BufferedImage image) {
+	/** Number of pixels of the colour in each column of the image. */
+	private static int[] columnHeights(BufferedImage image, int colour) {
 		int[] heights = new int[image.getWidth()];
 		for (int x = 0; x < image.getWidth(); x++)
 			for (int y = 0; y < image.getHeight(); y++)
-				if ((image.getRGB(x, y) & 0xFFFFFF) == BAR)
+				if ((image.getRGB(x, y) & 0xFFFFFF) == colour)
 					heights[x]++;
 		return heights;
+	}
+
+	/** The first pixel of the colour from the top, or null. */
+	private static Point highest(BufferedImage image, int colour) {
+		for (int y = 0; y < image.getHeight(); y++)
+			for (int x = 0; x < image.getWidth(); x++)
+				if ((image.getRGB(x, y) & 0xFFFFFF) == colour)
+					return new Point(x, y);
+		return null;
 	}
 
 	private static int tallest(int[] heights) {
