@@ -528,8 +528,8 @@ public class SimulationHelper
 	}
 	
 	/**
-	 * Defaults to IMAGE_WIDTH x IMAGE_HEIGHT when no size is given. Fixed, and any type not
-	 * listed, returns null.
+	 * Defaults to IMAGE_WIDTH x IMAGE_HEIGHT when no size is given. Any type not listed returns
+	 * null.
 	 */
 	public static BufferedImage createPreviewImage( String fieldName, Object[][] cells, Vector<HistoBin> histoBins, Collection<Double> values, UIHelper.DistributionType type, String measurementLevel, Dimension imageSize ) {			
 		BufferedImage img = null;
@@ -574,8 +574,8 @@ public class SimulationHelper
 			img = DistributionImageUtil.getRangeImage(fieldName, histoBins, getThreeParameters(cells, getParamNameIds(type)), imageSize.width, imageSize.height);
 		else if (type == UIHelper.DistributionType.Bernoulli)
 			img = DistributionImageUtil.getDiscreteImage(fieldName, values,UIHelper.DistributionType.Bernoulli, getOneParameter(cells, getParamNameIds(type)), getNumberOfParameters(type), imageSize.width, imageSize.height);
-		else if (type == UIHelper.DistributionType.Fixed) {
-		}
+		else if (type == UIHelper.DistributionType.Fixed)
+			img = DistributionImageUtil.getFixedValueImage(fieldName, histoBins, getOneParameter(cells, getParamNameIds(type)), imageSize.width, imageSize.height);
 				
 		return img;
 	}

@@ -850,6 +850,8 @@ public class ParameterDialog extends SimulationDialog
 
 		panelPreview = new PreviewCanvas(null);
 		panelPreview.setBorder(BorderFactory.createTitledBorder(UIHelper.getText(PREVIEW)));
+		// The size of the preview image, so the table above does not take its room.
+		panelPreview.setPreferredSize(new Dimension(560, 130));
 		c = new GridBagConstraints();
 		c.gridx = 0;
 		c.gridy = 5;
