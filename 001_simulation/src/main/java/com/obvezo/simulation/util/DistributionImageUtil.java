@@ -752,9 +752,8 @@ public class DistributionImageUtil {
 								distStr += "<line style=\"distLineStyle"+index+"\">\n <distributionStatistic distribution=\"";
 								distStr += distribution.toString()+"\"";
 								distStr += " parameter=\"" + parameters[index] + "\" ";
-								// lineColors[index/2] has five entries, so more than five pairs
-								// would go past the end of the array.
-								distLineStyles += "    <style id=\"distLineStyle"+index+"\" color=\""+lineColors[index/2]+"\" color2=\"transparent\" depth=\"80%\" font-family=\"Arial\" opacity=\"1.0\" stroke-width=\"2px\"/>\n";
+								// Colours cycle through the five line colours.
+								distLineStyles += "    <style id=\"distLineStyle"+index+"\" color=\""+lineColors[index/2%lineColors.length]+"\" color2=\"transparent\" depth=\"80%\" font-family=\"Arial\" opacity=\"1.0\" stroke-width=\"2px\"/>\n";
 								distStr += " secondaryParameter=\""+parameters[index+1] +"\" ";
 								distStr += " />\n<x variable=\"variable4\"/></line>\n";
 								index+=2;
@@ -851,7 +850,7 @@ public class DistributionImageUtil {
 					else if( distribution == UIHelper.DistributionType.Poisson){
 						if(parameters[index] == null)
 							continue;
-						distData.add(getPoissonDist(parameters[index].intValue(), numOfBars));
+						distData.add(getPoissonDist(parameters[index], numOfBars));
 					}
 					else if( distribution == UIHelper.DistributionType.Bernoulli){
 						if(parameters[index] == null)
@@ -861,7 +860,7 @@ public class DistributionImageUtil {
 				}
 				for(int m = 0; m< distData.size(); m++) {
 					double[] aDist = distData.get(m);
-					for(int n = 0; n<aDist.length; n++) {
+					for(int n = 0; aDist != null && n<aDist.length; n++) {
 						// Each row is category n+1, probability and series m+1; the series number
 						// chooses the colour from the style cycle.
 						distBuffer.append("<row>").append(n+1).append(";").append(aDist[n]).append(";").append(m+1).append("</row>");
@@ -1014,8 +1013,7 @@ public class DistributionImageUtil {
 			String histVisible = "true";
 			StringBuffer histBuffer = new StringBuffer();
 			if(bins == null) {
-				// parameters is indexed without a null check, so a null array with bins throws
-				// here or below.
+				// The entry check leaves parameters set when there are no bins.
 				if(parameters[0] != null && parameters[1] != null) {
 					double par0 = Math.log(parameters[0]);
 					// Spans the first median by 1.2 standard deviations on the log scale, e.g.
@@ -1036,7 +1034,7 @@ public class DistributionImageUtil {
 			}
 			
 			StringBuffer lineBuffer = new StringBuffer();
-			if(parameters[0] != null && parameters[1] != null) {
+			if(parameters != null && parameters[0] != null && parameters[1] != null) {
 				// Two parameters per curve: median (logged before use) and log standard deviation.
 				int numofSets = size/2;
 				if(size > 1) {
@@ -1236,8 +1234,7 @@ public class DistributionImageUtil {
 			
 			StringBuffer lineBuffer = new StringBuffer();
 			if(parameters[0] != null && parameters[1] != null) {
-				// Parameters are counted in threes here but read at 2*j, 2*j+1 and 2*j+2, so sets
-				// overlap after the first.
+				// Three parameters per curve: rate, scale and location.
 				int numofSets = size/3;
 				if(size > 1) {
 					double min= 0.0, max=100.0;
@@ -1248,7 +1245,7 @@ public class DistributionImageUtil {
 					double[] x = getXAxisData(min, max, 100);
 					for(int j = 0; j< numofSets; j++) {
 						// A null location is taken as 0.
-						double[] y = getWeibullValues(x, parameters[2*j], parameters[2*j+1], parameters[2*j+2]==null?0:parameters[2*j+2]);
+						double[] y = getWeibullValues(x, parameters[3*j], parameters[3*j+1], parameters[3*j+2]==null?0:parameters[3*j+2]);
 						if(bins != null) {
 							double ratio = getFittedWeibullRatio(bins, y);
 							for(int i = 0; i< y.length; i++) {
@@ -1384,18 +1381,18 @@ public class DistributionImageUtil {
 		for(int k = 0; k < count; k++) {
 			double pmf = 1;
 			// Multiplies C(n, k) and (1-p)^(n-k) in one loop: the running product over i = 1..n-k
-			// is n!/(k!(n-k)!) times (1-p)^(n-k). When k > n the loop does not run and pmf is p^k.
+			// is n!/(k!(n-k)!) times (1-p)^(n-k). An outcome above n has probability 0.
 			for(int i = 1; i<=(n-k)  ; i++) {
 				pmf *= (n-i+1)*(1-p)/i;
 			}
 			// Adds the p^k factor; e.g. n = 2, p = 0.5, k = 1 gives 2 * 0.5 * 0.5 = 0.5.
 			pmf *= (Math.pow(p,k));
-			f[k] = pmf;
+			f[k] = k > n ? 0 : pmf;
 		}
 		return f;
 	}	
 	private static double[] getNegBinomialDist(int r, double p,int count) {
-		// Returns null for r below 1; the caller adds that null to distData unchecked.
+		// Returns null for r below 1; the caller then draws no bars for this parameter set.
 		if(r<1)
 			return null;
 		
@@ -1413,17 +1410,16 @@ public class DistributionImageUtil {
 		return f;
 	}
 	
-	private static double[] getPoissonDist(int mean, int count) {
+	private static double[] getPoissonDist(double mean, int count) {
 		double[] f = new double[count];
-		// P(0) = e^-mean; the mean is an int, so fractional Poisson means are truncated by the
-		// caller.
+		// P(0) = e^-mean.
 		f[0] = Math.pow(Math.E, -mean);
 		for(int k = 1; k < count; k++) {
 			double pmf = 1;
 			for(int i = 1; i<= k  ; i++) {
 				// Builds mean^k / k! incrementally; e.g. mean 3, k = 2 gives 4.5, times e^-3 about
 				// 0.224.
-				pmf *= (double) mean/i;
+				pmf *= mean/i;
 			}
 			pmf *= (Math.pow(Math.E,-mean));
 			f[k] = pmf;
@@ -1500,9 +1496,8 @@ public class DistributionImageUtil {
 		int count = x.length;
 		double[] f = new double[count];
 		for(int k = 0; k < count; k++) {
-			// Only negative x is forced to 0; values between 0 and location still go through the
-			// formula with a negative base in Math.pow.
-			if(x[k] < 0) {
+			// The density is 0 below the location.
+			if(x[k] < location) {
 				f[k] = 0;
 			}
 			else

@@ -49,6 +49,37 @@ public class DistributionPreviewTest {
 		assertEquals(2.5 * bars.get(0), bars.get(2), 3);
 	}
 
+	/** Discrete fields without scanned data: a bar per outcome, as high as its probability. */
+	@Test
+	public void discretePreviewsDrawTheirParameters() {
+		// three trials: the outcomes 0 to 3, and none above
+		assertEquals(4, bars(columnHeights(preview(new Object[][] { { "n", "3" }, { "prob", "0.5" } }, null, UIHelper.DistributionType.Binomial), BAR)).size());
+		// a mean of 2.5: P(2) is 2.5 / 2 times P(1)
+		List<Integer> poisson = bars(columnHeights(preview(new Object[][] { { "mean", "2.5" } }, null, UIHelper.DistributionType.Poisson), BAR));
+		assertEquals(1.25 * poisson.get(1), poisson.get(2), 2);
+		// a threshold of 0 gives no bars, but the preview comes
+		assertEquals(0, bars(columnHeights(preview(new Object[][] { { "thresh", "0" }, { "prob", "0.5" } }, null,
+				UIHelper.DistributionType.NegativeBinomialFailures), BAR)).size());
+	}
+
+	/** Continuous fields: a curve per parameter set, over the field's histogram. */
+	@Test
+	public void continuousPreviewsDrawEachParameterSet() {
+		// six sets: the line colours start again after five
+		Object[][] six = { { "mean", "1" }, { "mean", "2" }, { "mean", "3" }, { "mean", "4" }, { "mean", "5" }, { "mean", "6" }, { "stddev", "1" } };
+		assertTrue(highest(preview(six, null, UIHelper.DistributionType.Normal), 0xFF0000) != null);
+		TreeMap<String, Double> freq = new TreeMap<String, Double>();
+		for (int i = 0; i <= 20; i++)
+			freq.put(String.valueOf(i), i < 5 ? 1.0 : 10 - Math.abs(i - 10) / 2);
+		// nothing below the location 5: the curve keeps to the histogram's base
+		BufferedImage located = preview(new Object[][] { { "a", "5" }, { "b", "2" }, { "c", "5" } }, freq, UIHelper.DistributionType.Weibull);
+		assertEquals(lowest(located, BAR), lowest(located, BLUE), 2);
+		// scales 3 and 10: the second set's curve peaks in the middle of the range
+		BufferedImage two = preview(new Object[][] { { "a", "3" }, { "b", "2" }, { "c", "0" }, { "a", "10" }, { "b", "3" }, { "c", "0" } }, freq,
+				UIHelper.DistributionType.Weibull);
+		assertTrue(highest(two.getSubimage(200, 0, 200, 130), BLUE).y < 30);
+	}
+
 	private static BufferedImage preview(Object[][] cells, TreeMap<String, Double> freq, UIHelper.DistributionType type) {
 		BufferedImage image = SimulationHelper.createPreviewImage("field", cells, freq, type, "real", new Dimension(560, 130));
 		assertEquals(560, image.getWidth());
@@ -81,6 +112,15 @@ public class DistributionPreviewTest {
 				if ((image.getRGB(x, y) & 0xFFFFFF) == colour)
 					return new Point(x, y);
 		return null;
+	}
+
+	/** The row of the lowest pixel of the colour. */
+	private static int lowest(BufferedImage image, int colour) {
+		for (int y = image.getHeight() - 1; y >= 0; y--)
+			for (int x = 0; x < image.getWidth(); x++)
+				if ((image.getRGB(x, y) & 0xFFFFFF) == colour)
+					return y;
+		return -1;
 	}
 
 	private static int tallest(int[] heights) {
