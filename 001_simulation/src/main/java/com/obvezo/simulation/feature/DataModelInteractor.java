@@ -97,8 +97,8 @@ public class DataModelInteractor implements InteractorListener
 	}
 	
 	/**
-	 * Created and initialised once; if initialisation fails this returns null and the field keeps
-	 * the uninitialised interactor, so the next call returns it without initialising.
+	 * Created and initialised once; if initialisation fails this returns null and clears the
+	 * field, so the next call creates and initialises a new interactor.
 	 */
 	private Interactor getInteractor() 
 	{
@@ -111,10 +111,12 @@ public class DataModelInteractor implements InteractorListener
 			} catch (PaswException e)
 			{
 				e.printStackTrace();
+				interactor = null;
 				return null;
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+				interactor = null;
 				return null;
 			}
 			return interactor;

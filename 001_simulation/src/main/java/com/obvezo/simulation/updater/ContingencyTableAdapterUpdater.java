@@ -20,7 +20,7 @@ public class ContingencyTableAdapterUpdater {
 		
 		Structure conTable = (Structure) contingenceTable;
 		// Kept fields are those both in the table's factor list and in the current fields with
-		// CLOEST status, in the order of the current fields.
+		// CLOEST status, in the table's factor order, which is the order of each cell's values.
 		List<String> keepFields = getKeepFields(files, conTable);
 		
 		// The adapter is rebuilt from scratch so factors from an earlier update do not linger.
@@ -88,8 +88,8 @@ public class ContingencyTableAdapterUpdater {
 		List<String> keepFields = new ArrayList<String>();
 		List<String> orgFields = (List<String>)conTable.getAttributeValue("corssFactors");
 		
-		for (String name : fields.getFieldNames()) {
-			if(orgFields.contains(name)){
+		for (String name : orgFields) {
+			if(fields.getFieldNames().contains(name)){
 				UIHelper.FieldStatus status = fields.getFiled(name).getStatus();
 				if(status.equals(UIHelper.FieldStatus.CLOEST)){
 					keepFields.add(name);

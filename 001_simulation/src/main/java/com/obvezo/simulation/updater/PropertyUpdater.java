@@ -788,9 +788,8 @@ public class PropertyUpdater {
 			} else {
 				params[1] = "";
 			}
-			// The guard checks the third attribute by position but reads "value" by name; an
-			// unparsable value becomes 0.
-			if (attributes.getValue(2) != null && attributes.getValue("value").trim().length() > 0) {
+			// A missing, blank or unparsable value becomes 0.
+			if (attributes.getValue("value") != null && attributes.getValue("value").trim().length() > 0) {
 				try {
 					params[2] = Double.valueOf(attributes.getValue("value"));
 				} catch (Exception ex) {
@@ -816,7 +815,7 @@ public class PropertyUpdater {
 			}
 			// Same rule as makeFittedcorrelation: a missing, blank or unparsable value gives a
 			// correlation of 0.
-			if (attributes.getValue(2) != null && attributes.getValue("value").trim().length() > 0) {
+			if (attributes.getValue("value") != null && attributes.getValue("value").trim().length() > 0) {
 				try {
 					params[2] = Double.valueOf(attributes.getValue("value"));
 				} catch (Exception e) {

@@ -117,6 +117,10 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 		}
 	}
 
+	/**
+	 * A plan that can't be built stops the execution with the cause, rather than letting the
+	 * server run on the container of an earlier execution.
+	 */
 	private void setPlanXml() {
 		try {
 			InputStream is = getPlanXMLInputStream();
@@ -125,6 +129,7 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 			getFeature().setContainer(PLAN_XML_CONTAINER, new DefaultContainer("statxml_container","xml"));
 			getFeature().getContainer(PLAN_XML_CONTAINER).setContentFromInputStream(is);
 		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -138,8 +143,8 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 		checkIteration();
 		CorrMatrixAdapterUpdater.update(this.simulationPlan.getSimFields().getCorrelationFieldNames(),this.simulationPlan.getCorrMatrixAdapter(),feature.getProperty("correlations"));
 		ContingencyTableAdapterUpdater.update(this.simulationPlan.getContingencyTableAdapter(),this.simulationPlan.getSimFields(),feature.getProperty("contingencyTable"));
-		// A missing "useFittedContingencyTable" property throws here. setPlanXml silently drops
-		// the exception and leaves the container unchanged.
+		// A missing "useFittedContingencyTable" property throws here, and setPlanXml passes the
+		// exception on.
 		boolean useCrossTable = Boolean.parseBoolean(feature.getProperty("useFittedContingencyTable").toString());
 		return this.simulationPlan.getPlanXMLInputStream(useCrossTable);
 	}
@@ -321,6 +326,14 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 	 */
 	private void checkIteration() {
 
+		int itNum = this.simulationPlan.getSimFields().getIterationNumber(null);
+		// One iteration or fewer cannot produce iterations, so the flag is forced off before the
+		// list below is built.
+		if (itNum <=1) {
+			feature.setProperty("mcsimu_gen.CreateIterations",
+					Boolean.valueOf(false));
+		}
+
 		List<String> orderNames = this.simulationPlan.getSimFields().getFieldNames();
 		if((Boolean)feature.getProperty("mcsimu_gen.CreateIterations")){
 			String iterationFieldName = feature.getProperty("mcsimu_gen.ItearationFieldName").toString();
@@ -328,14 +341,6 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 		}
 
 		feature.setProperty("mcsimu_gen.InputFieldList", orderNames);
-
-		int itNum = this.simulationPlan.getSimFields().getIterationNumber(null);
-		// One iteration or fewer cannot produce iterations, so the flag is forced off. The list
-		// above has already been built with the old flag value.
-		if (itNum <=1) {
-			feature.setProperty("mcsimu_gen.CreateIterations",
-					Boolean.valueOf(false));
-		}
 		feature.setProperty(ITERATIONUMBMER,Integer.valueOf(itNum));
 	}
 

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.obvezo.core.extension.feature.FeatureImpl;
 import com.obvezo.framework.common.core.Properties;
+import com.obvezo.framework.common.extension.interaction.Interactor;
 import com.obvezo.framework.common.extension.spi.ExtensionObjectPeer;
 import com.obvezo.plainhost.PlainHost;
 import com.obvezo.plainhost.SimulationServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,9 +41,13 @@ public class SimulationGenFeaturePeerTest {
 	}
 
 	static FeatureImpl fitNode(String fields, String dataModel) throws Exception {
+		return fitNode(fields, "<CorrMatrix><CorrCell colVar=\"x\" rowVar=\"y\" value=\"0.5\"/></CorrMatrix>", dataModel);
+	}
+
+	/** A fit run's generate node from the fields and the rest of the StatXML. */
+	static FeatureImpl fitNode(String fields, String rest, String dataModel) throws Exception {
 		File stat = File.createTempFile("stat", ".xml");
-		Files.writeString(stat.toPath(), "<StatXML><SimulatedFields>" + fields + "</SimulatedFields>"
-				+ "<CorrMatrix><CorrCell colVar=\"x\" rowVar=\"y\" value=\"0.5\"/></CorrMatrix></StatXML>");
+		Files.writeString(stat.toPath(), "<StatXML><SimulatedFields>" + fields + "</SimulatedFields>" + rest + "</StatXML>");
 		File model = null;
 		if (dataModel != null) {
 			model = File.createTempFile("model", ".xml");
@@ -119,5 +125,78 @@ public class SimulationGenFeaturePeerTest {
 		run(node, peer);
 		assertEquals(3, requests.size());
 		assertEquals(false, node.getProperty("refitted"));
+	}
+
+	/** The fitted contingency table names its factors in the order of each cell's categories. */
+	@Test
+	public void contingencyTableKeepsItsFactorsInTheOrderOfItsCells() throws Exception {
+		String categories = "<Categorical><Category value=\"p\"><Probability value=\"0.5\"/></Category><Category value=\"q\"><Probability value=\"0.5\"/></Category></Categorical>";
+		FeatureImpl node = fitNode(field("a", "string", "categorical", categories) + field("b", "string", "categorical", categories.replace('p', 'y')),
+				"<ContingencyTable numOfCrossProbValues=\"1\" numOfCrossFactors=\"2\"><CrossFactors><Factor name=\"b\"/><Factor name=\"a\"/></CrossFactors>"
+						+ "<TableCell probability=\"1\"><CrossCategory category=\"y\"/><CrossCategory category=\"p\"/></TableCell></ContingencyTable>", null);
+		node.setProperty("useFittedContingencyTable", true);
+		String out = run(node, PlainHost.startNode(node));
+		assertTrue(out, out.contains("<Factor name=\"b\"/><Factor name=\"a\"/>"));
+		assertTrue(out, out.contains("<CrossCategory category=\"y\"/><CrossCategory category=\"p\"/>"));
+	}
+
+	/** A correlation cell without a value reads as 0, and the rest of the fit is read. */
+	@Test
+	public void correlationCellWithoutValueReadsAsZero() throws Exception {
+		FeatureImpl node = fitNode(field("x", "double", "continuous", "<Normal><Parameters mean=\"10\" stddev=\"2\"/></Normal>")
+				+ field("y", "double", "continuous", "<Uniform><Parameters min=\"0\" max=\"5\"/></Uniform>"),
+				"<CorrMatrix><CorrCell colVar=\"x\" rowVar=\"y\" p=\"0.2\"/></CorrMatrix>", null);
+		String out = run(node, PlainHost.startNode(node));
+		assertTrue(out, out.contains("<CorrCell rowVar=\"y\" colVar=\"x\" value=\"0.0\"/>"));
+		assertTrue(out, out.endsWith("  x  real  continuous\n  y  real  continuous\n"));
+	}
+
+	/** An interactor whose start failed is not kept: the next request starts a new one. */
+	@Test
+	public void interactorThatFailedToStartIsStartedAgain() throws Exception {
+		FeatureImpl node = fitNode(field("x", "double", "continuous", "<Normal><Parameters mean=\"10\" stddev=\"2\"/></Normal>"), null);
+		ExtensionObjectPeer peer = PlainHost.startNode(node);
+		int[] starts = new int[1];
+		FeatureImpl.setInteractorFactory((feature, id, listener) -> new Interactor() {
+			private final SimulationServer server = new SimulationServer(id);
+			private boolean started;
+
+			public void initInteractor() throws IOException {
+				if (starts[0]++ == 0)
+					throw new IOException("no connection");
+				started = true;
+			}
+
+			public void disposeInteractor() {
+			}
+
+			public byte[] request(String name, Properties properties, byte[] data) {
+				if (!started)
+					throw new IllegalStateException("not started");
+				return server.request(name, properties, data);
+			}
+
+			public String getModuleID() {
+				return id;
+			}
+		});
+		try {
+			assertTrue(run(node, peer).endsWith("Output fields:\n"));
+			// a change to the node asks again
+			node.setProperty("mcsimu_gen.ItearationFieldName", "Run");
+			assertTrue(run(node, peer).endsWith("Output fields:\n  x  real  continuous\n"));
+		} finally {
+			FeatureImpl.setInteractorFactory((feature, id, listener) -> new SimulationServer(id));
+		}
+	}
+
+	/** A plan that can't be built stops the run instead of sending the plan of the run before. */
+	@Test(expected = IllegalStateException.class)
+	public void planThatCannotBeBuiltStopsTheRun() throws Exception {
+		FeatureImpl node = fitNode(field("x", "double", "continuous", "<Normal><Parameters mean=\"10\" stddev=\"2\"/></Normal>"), null);
+		ExtensionObjectPeer peer = PlainHost.startNode(node);
+		run(node, peer);
+		node.setProperty("useFittedContingencyTable", null);
+		run(node, peer);
 	}
 }
