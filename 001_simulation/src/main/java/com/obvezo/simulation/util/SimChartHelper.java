@@ -376,15 +376,26 @@ public class SimChartHelper {
 		return totalWeight;
 	}
 	
+	/**
+	 * The labels are escaped for the chart text they go into.
+	 */
 	public static void getIterationLabels(SimEvaluationDataSet datas, List<String> categories) {
 		for (SimEvaluationData data : datas.getIterations()) {
 			// The label is preferred and the raw value is the fallback. An iteration with neither
 			// adds no category, so category indices can shift.
 			if (data.getIterationLabel() != null && data.getIterationLabel().trim().length() > 0) {
-				categories.add(data.getIterationLabel());
+				categories.add(escape(data.getIterationLabel()));
 			} else if (data.getIterationValue() != null && data.getIterationValue().trim().length() > 0) {
-				categories.add(data.getIterationValue());
+				categories.add(escape(data.getIterationValue()));
 			}
 		}
+	}
+
+	/**
+	 * A name or value as it is written into chart text, in an attribute or an element: &amp;, &lt;,
+	 * &gt; and the double quote as entities.
+	 */
+	public static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

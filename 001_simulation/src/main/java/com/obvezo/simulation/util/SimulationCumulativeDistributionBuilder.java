@@ -109,6 +109,10 @@ public class SimulationCumulativeDistributionBuilder
         List<Double> curPTiles;
         
         for(int i = 0; i < datas.getIterations().size(); i++) {
+            // An iteration without details gives no chart, as in the single iteration case.
+            if (((SimEvaluationData) datas.getIterations().get(i)).getDetails().size() == 0) {
+                return "";
+            }
             List<PairValue> sortedHistoData = new ArrayList<PairValue>();
             
             double totalWeight = SimChartHelper.createHistogramData(
@@ -273,7 +277,7 @@ public class SimulationCumulativeDistributionBuilder
                    
             // label to describe what varying across
             if (datas.getLabel() != null && datas.getLabel().trim().length() > 0) {
-                groupingLabel += datas.getLabel();
+                groupingLabel += SimChartHelper.escape(datas.getLabel());
                 hasCategory = true;
             } else {
                 groupingLabel += UIHelper.getSwingResourceProvider().getLabel("cdf.iteration");
@@ -319,7 +323,7 @@ public class SimulationCumulativeDistributionBuilder
             // The label attribute is inserted just before the sourceName attribute, in the same
             // element.
             vizmlFileContents = vizmlFileContents.substring(0,  index) +
-                         "label=\"" + datas.getName() + "\" " +
+                         "label=\"" + SimChartHelper.escape(datas.getName()) + "\" " +
                          vizmlFileContents.substring(index);
         } 
         // y axis label

@@ -158,6 +158,10 @@ public class SimulationProbabilityDensityBuilder {
         List<List<PairValue>> histoData = new ArrayList<List<PairValue>>();
         List<Double> totalWeights = new ArrayList<Double>();
         for (int i=0;i< datas.getIterations().size() ;i++){
+            // An iteration without details gives no chart, as in the single iteration case.
+            if (datas.getIterations().get(i).getDetails().size() == 0){
+                return "";
+            }
             List<PairValue> sortedHistoData = new ArrayList<PairValue>();
             double totalWeight = SimChartHelper.createHistogramData(sortedHistoData, datas.getIterations().get(i).getDetails().get(0));
             
@@ -205,9 +209,9 @@ public class SimulationProbabilityDensityBuilder {
      */
     private String createSingleScaleTargetNoIterations() {
 
-        // get(0) assumes at least one iteration with one detail; an empty list throws before the
-        // size check further down is reached.
-        if (datas.getIterations().get(0).getDetails().get(0).getHistogramData().size() == 0 
+        // An iteration without details, or without histogram and outliers, gives no chart.
+        if (datas.getIterations().get(0).getDetails().size() == 0
+                || datas.getIterations().get(0).getDetails().get(0).getHistogramData().size() == 0 
                 && datas.getIterations().get(0).getDetails().get(0).getOutlier().size() == 0){
             return "";
         }
@@ -280,7 +284,7 @@ public class SimulationProbabilityDensityBuilder {
 
             for (SimEvaluationDetailData detail : datas.getIterations().get(i).getDetails()) {
                 double currPct = detail.getCaseCount() / sumCaseCount * 100d;
-                chartData.append("<row>" + detail.getCategoryValue() + ";" + (i+1) + ";" + currPct + "</row>\n");
+                chartData.append("<row>" + SimChartHelper.escape(detail.getCategoryValue()) + ";" + (i+1) + ";" + currPct + "</row>\n");
             }
         }
 
@@ -288,7 +292,7 @@ public class SimulationProbabilityDensityBuilder {
         vizmlFileContents = vizmlFileContents.replace("<userSource id=\"source0\"/>", chartData.toString());
         
         //Add in title and labels
-        vizmlFileContents = vizmlFileContents.replace("XLabel", datas.getName());
+        vizmlFileContents = vizmlFileContents.replace("XLabel", SimChartHelper.escape(datas.getName()));
         vizmlFileContents = vizmlFileContents.replace("YLabel", UIHelper.getSwingResourceProvider().getLabel("pdfcategory.percent"));
         vizmlFileContents = vizmlFileContents.replace("TitleText", title);
         vizmlFileContents = vizmlFileContents.replace("DescriptionText", title);
@@ -303,7 +307,7 @@ public class SimulationProbabilityDensityBuilder {
         else{
             groupingLabel = UIHelper.getSwingResourceProvider().getLabel("pdfcategory.iteration");
         }
-        vizmlFileContents = vizmlFileContents.replace("LegendLabel", groupingLabel);
+        vizmlFileContents = vizmlFileContents.replace("LegendLabel", SimChartHelper.escape(groupingLabel));
         
         //Get iteration labels
         this.categories.clear();
@@ -429,7 +433,7 @@ public class SimulationProbabilityDensityBuilder {
                 SimChartHelper.getPTiles(sortedHistoData, totalWeight, curPTiles);
                 
                 for (PairValue value : sortedHistoData) {
-                    chartData.append("<row>" + datas.getIterations().get(iterIndex).getDetails().get(i).getCategoryValue()
+                    chartData.append("<row>" + SimChartHelper.escape(datas.getIterations().get(iterIndex).getDetails().get(i).getCategoryValue())
                             + ";" + value.getSecond() + ";" + value.getFirst() + "</row>\n");
                 }
                 
@@ -456,7 +460,7 @@ public class SimulationProbabilityDensityBuilder {
                 // Category names are taken from iteration 0, which assumes every iteration lists
                 // the same categories in the same order.
                 for (int i = 0; i < datas.getIterations().get(0).getDetails().size(); i++) {
-                    chartData.append("<row>" + datas.getIterations().get(0).getDetails().get(i).getCategoryValue() + "</row>\n");
+                    chartData.append("<row>" + SimChartHelper.escape(datas.getIterations().get(0).getDetails().get(i).getCategoryValue()) + "</row>\n");
                 }
 
                 chartData.append("</embeddedSource>\n");
@@ -465,12 +469,12 @@ public class SimulationProbabilityDensityBuilder {
                 chartData.append("<embeddedSource id=\"selected\">\n");
                 chartData.append("<names>X</names>\n");
                 chartData.append("<types>string</types>\n");
-                chartData.append("<row>" + datas.getIterations().get(0).getDetails().get(histoIndex).getCategoryValue()
+                chartData.append("<row>" + SimChartHelper.escape(datas.getIterations().get(0).getDetails().get(histoIndex).getCategoryValue())
                         + "</row>\n");
                 chartData.append("</embeddedSource>\n");
 
                 for (int i = 0; i < datas.getIterations().get(0).getDetails().size(); i++) {
-                    chartData.append("<embeddedSource id=\"" + datas.getIterations().get(0).getDetails().get(i).getCategoryValue()
+                    chartData.append("<embeddedSource id=\"" + SimChartHelper.escape(datas.getIterations().get(0).getDetails().get(i).getCategoryValue())
                             + "\">\n");
                     chartData.append("<names>Panel;Weight;X</names>\n");
                     chartData.append("<types>string;string;string</types>\n");
@@ -505,9 +509,8 @@ public class SimulationProbabilityDensityBuilder {
                 chartData.append("<embeddedSource id=\"selected\">\n");
                 chartData.append("<names>X</names>\n");
                 chartData.append("<types>string</types>\n");
-                // The selected row holds the raw 0-based iterIndex, while the iteration sources
-                // use 1-based ids.
-                chartData.append("<row>" + (iterIndex) + "</row>\n");
+                // The iteration sources use 1-based ids, so the 0-based iterIndex is shifted.
+                chartData.append("<row>" + (iterIndex + 1) + "</row>\n");
                 chartData.append("</embeddedSource>\n");
 
                 for (int i = 0; i < datas.getNumberIterations(); i++) {
@@ -525,7 +528,7 @@ public class SimulationProbabilityDensityBuilder {
                         SimChartHelper.getPTiles(sortedHistoData, totalWeight, curPTiles);
                         
                         for (PairValue value : sortedHistoData) {
-                            chartData.append("<row>" + datas.getIterations().get(iterIndex).getDetails().get(j).getCategoryValue()
+                            chartData.append("<row>" + SimChartHelper.escape(datas.getIterations().get(iterIndex).getDetails().get(j).getCategoryValue())
                                     + ";" + value.getSecond() + ";" + value.getFirst() + "</row>\n");
                         }
                     }
@@ -635,14 +638,14 @@ public class SimulationProbabilityDensityBuilder {
 
         for (SimEvaluationDetailData detail : datas.getIterations().get(0).getDetails()) {
             double currPct = detail.getCaseCount() / sumCaseCount * 100d;
-            chartData.append("<row>" + detail.getCategoryValue() + ";" + currPct + "</row>\n");
+            chartData.append("<row>" + SimChartHelper.escape(detail.getCategoryValue()) + ";" + currPct + "</row>\n");
         }
 
         chartData.append("</embeddedSource>\n");
         vizmlFileContents = vizmlFileContents.replace("<userSource id=\"source0\"/>", chartData.toString());
 
         //Add in title and labels
-        vizmlFileContents = vizmlFileContents.replace("XLabel", datas.getName());
+        vizmlFileContents = vizmlFileContents.replace("XLabel", SimChartHelper.escape(datas.getName()));
         vizmlFileContents = vizmlFileContents.replace("YLabel", UIHelper.getSwingResourceProvider().getLabel("pdfcategory.percent"));
         vizmlFileContents = vizmlFileContents.replace("TitleText", title);
         vizmlFileContents = vizmlFileContents.replace("DescriptionText", title);
@@ -761,7 +764,7 @@ public class SimulationProbabilityDensityBuilder {
             
             //Add lable for table if it is by iteration or by category
             if (datas.getLabel() != null && datas.getLabel().trim().length() > 0){
-                groupingLabel += datas.getLabel();
+                groupingLabel += SimChartHelper.escape(datas.getLabel());
                 hasCategory = true;
             }
             else{
@@ -800,7 +803,7 @@ public class SimulationProbabilityDensityBuilder {
         //Add in labels
         index = vizmlFileContents.indexOf("sourceName=\"X\"");
         if (index > -1) {
-            vizmlFileContents = vizmlFileContents.substring(0, index) + "label=\"" + datas.getName() + "\" "
+            vizmlFileContents = vizmlFileContents.substring(0, index) + "label=\"" + SimChartHelper.escape(datas.getName()) + "\" "
                     + vizmlFileContents.substring(index);
         }
 

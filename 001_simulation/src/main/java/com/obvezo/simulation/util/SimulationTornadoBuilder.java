@@ -65,7 +65,7 @@ public class SimulationTornadoBuilder {
             vizmlFileContents = vizmlFileContents.replace("500px", (500 + (iternumber - 2) * 250) + "px");
         }
         String title = UIHelper.getSwingResourceProvider().getLabel("tornado.title")
-				+ " : " + datas.getName();      
+				+ " : " + SimChartHelper.escape(datas.getName());      
         // The template must contain both Variable markers and both Structure markers. The text
         // between each pair is repeated once per iteration and then spliced back in place of the
         // original section.
@@ -130,9 +130,9 @@ public class SimulationTornadoBuilder {
                 relabel.append("<relabel from=\""
                         + j
                         + "\" to=\""
-                        + ((PairValue) ((SimEvaluationData) datas
+                        + SimChartHelper.escape((String) ((PairValue) ((SimEvaluationData) datas
                                 .getIterations().get(i)).getTornado().get(j))
-                                .getFirst() + "\"/>\n");
+                                .getFirst()) + "\"/>\n");
             }
             relabel.append("\n</format>\n");
             chartData.append("</embeddedSource>\n");
@@ -152,7 +152,7 @@ public class SimulationTornadoBuilder {
             int titletop = 100 / iternumber * i + 5;
             graph = graph.replace("%bottom%", bottom + "%");
             graph = graph.replace("%title%", titletop + "%");
-            graph = graph.replace("SubTitleText", subTitle);
+            graph = graph.replace("SubTitleText", SimChartHelper.escape(subTitle));
             variableBuffer.append(variable);
             variableBuffer.append("\n");
             graphBuffer.append(graph);
@@ -193,7 +193,7 @@ public class SimulationTornadoBuilder {
      */
     private String createCorrelationChartWithNoIterations() {
 		String title = UIHelper.getSwingResourceProvider().getLabel("tornado.title")
-				+ " : " + datas.getName();
+				+ " : " + SimChartHelper.escape(datas.getName());
         String vizmlFileContents = "";
         Reader reader = new InputStreamReader(
                 SimulationCumulativeDistributionBuilder.class
@@ -231,8 +231,8 @@ public class SimulationTornadoBuilder {
             relabel.append("<relabel from=\""
                     + i
                     + "\" to=\""
-                    + ((PairValue) ((SimEvaluationData) datas.getIterations()
-                            .get(0)).getTornado().get(i)).getFirst() + "\"/>\n");
+                    + SimChartHelper.escape((String) ((PairValue) ((SimEvaluationData) datas.getIterations()
+                            .get(0)).getTornado().get(i)).getFirst()) + "\"/>\n");
         }
         relabel.append("\n</format>\n");
         chartData.append("</embeddedSource>\n");

@@ -1,6 +1,7 @@
 package com.obvezo.simulation.ui.controller;
 
 import com.obvezo.simulation.util.GraphBoardFactory;
+import com.obvezo.simulation.util.SimChartHelper;
 import com.spss.vis.component.VisualizationComponent;
 import com.spss.vis.graphboard.vismodel.NviznModel;
 import com.spss.vis.graphboard.vismodel.NviznModelException;
@@ -68,11 +69,11 @@ public class CategoricalTargetSwingController implements SwingInteraction
 	{
 		NviznModel model = GraphBoardFactory.createGraphboard().getModel();
 		String vizml = model.getVisualizationSpecification().toXml();
-		String rows = getContent(vizml, value);
+		String rows = getContent(vizml, SimChartHelper.escape(value));
 		if (rows == null)
 			return;
 		vizml = setContent(vizml, "source0", rows);
-		vizml = setContent(vizml, "selected", "<names>X</names><types>string</types><row>" + value + "</row>");
+		vizml = setContent(vizml, "selected", "<names>X</names><types>string</types><row>" + SimChartHelper.escape(value) + "</row>");
 		try {
 			model.setBase(vizml, true);
 		} catch (NviznModelException e) {

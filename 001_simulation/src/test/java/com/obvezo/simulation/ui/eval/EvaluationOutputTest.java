@@ -24,6 +24,8 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -167,6 +169,28 @@ public class EvaluationOutputTest {
 					assertEquals("false", chart.getSpecification(line.get("style")).get("visible"));
 		} finally {
 			SwingUtilities.invokeAndWait(() -> ((Window) window.getRootComponent()).dispose());
+		}
+	}
+
+	/** Names holding characters that chart text gives a meaning to are shown in the charts as they are. */
+	@Test
+	public void chartsShowNamesWithMarkupCharacters() throws Exception {
+		String[][] examples = { { "eval-continuous", "Scenario", "Profit", "Profit & Loss", "Pdf", "Cdf", "Tornado" },
+				{ "eval-categorical", "", "Yes", "Yes & more", "PdfCategory", "PdfProb" } };
+		for (String[] example : examples) {
+			File stats = File.createTempFile("stats", ".xml");
+			File fields = File.createTempFile("fields", ".txt");
+			Files.writeString(stats.toPath(), Files.readString(Path.of(EXAMPLES + example[0] + ".xml")).replace("\"" + example[2], "\"" + example[3].replace("&", "&amp;"))
+					.replace(":" + example[2] + "\"", ":" + example[3].replace("&", "&amp;") + "\"").replace("\"Unit Price\"", "\"Unit &amp; Price\""));
+			Files.writeString(fields.toPath(), Files.readString(Path.of(EXAMPLES + example[0] + "-fields.txt")).replace(":" + example[2] + ",", ":" + example[3] + ","));
+			window = new OutputWindow(OutputWindow.evaluationOutput(PlainHost.newNode("mcsimu_eval"), stats, fields, example[1]));
+			SimEvalOutputPanel panel = (SimEvalOutputPanel) window.getControlValue("emptyProperty");
+			for (int i = 4; i < example.length; i++) {
+				String key = example[i];
+				SwingUtilities.invokeAndWait(() -> panel.showOutput(key));
+				assertTrue(key, shownChart().toXml().contains(example[3].replace("&", "&amp;")));
+			}
+			close();
 		}
 	}
 

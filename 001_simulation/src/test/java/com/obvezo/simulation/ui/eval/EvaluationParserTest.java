@@ -48,6 +48,27 @@ public class EvaluationParserTest {
 		assertNull(new SimEvaluationOutput("<Targets><Category value=\"No\" caseCount=\"1\"/></Targets>", "", FIELDS).getDatas());
 	}
 
+	/** An iteration without a histogram gives no density or cumulative chart; the other outputs stay. */
+	@Test
+	public void iterationWithoutHistogramLeavesTheOtherOutputs() {
+		String histogram = "<Histogram><Coordinates feature=\"observed\"><Array type=\"real\" name=\"observed\">1 2</Array></Coordinates>"
+				+ "<Coordinates feature=\"frequency\"><Array type=\"real\" name=\"frequency\">3 7</Array></Coordinates></Histogram>";
+		String[] documents = { "<Targets><ContinuousTarget name=\"Tenure\" Iteration=\"1\" caseCount=\"10\">" + histogram + "</ContinuousTarget>"
+				+ "<ContinuousTarget name=\"Tenure\" Iteration=\"2\" caseCount=\"0\"/></Targets>",
+				"<Targets><ContinuousTarget name=\"Tenure\" caseCount=\"0\"/></Targets>" };
+		for (String document : documents) {
+			FeatureImpl output = PlainHost.newNode("mcsimu_eval");
+			DefaultContainer stats = new DefaultContainer("stats", "xml");
+			stats.setContent(document.getBytes(StandardCharsets.UTF_8));
+			output.setContainer("statsXML", stats);
+			output.setProperty("fieldSet", FIELDS);
+			OutputWindow window = new OutputWindow(output);
+			GraphBoardFactory.createGraphboard().getModel().removeListener((NviznModelEventListener) window.getPeer());
+			SimEvalOutputPanel panel = (SimEvalOutputPanel) window.getControlValue("emptyProperty");
+			assertEquals(Arrays.asList("Cdf", "Tornado", "Distribution", "Information"), panel.getBuilder().getKeys());
+		}
+	}
+
 	@Test
 	public void categoriesMatchNumericallyAndStatisticsAndNamesAreRead() {
 		String stats = "<Targets><CategoricalTarget name=\"Churn\" caseCount=\"10\"><Category value=\"2\" caseCount=\"10\"/>"
