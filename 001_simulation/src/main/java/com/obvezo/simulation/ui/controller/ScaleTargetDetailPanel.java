@@ -668,14 +668,11 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 
 			// Only one aesthetic is drawn, in the priority order color, then pattern, then dash.
 			if (mColorMap.size() > 0) {
-				// If the color cycle has fewer entries than there are rows, get returns null and
-				// the current graphics color is kept.
-				g.setColor(mColorMap.get(row));
+				// A cycle with fewer entries than there are rows starts again from its first.
+				g.setColor(mColorMap.get(row % mColorMap.size()));
 				g.fillRect(0, 0, image.getWidth(), image.getHeight());
 			} else if (mPatternIndexMap.size() > 0) {
-				Integer index = mPatternIndexMap.get(row);
-				// If the row has no pattern entry, index is null and unboxing throws a
-				// NullPointerException.
+				Integer index = mPatternIndexMap.get(row % mPatternIndexMap.size());
 				if (index < mIndexImageMap.size()) {
 					Image img = mIndexImageMap.get(index);
 					g.drawImage(img, 0, 0, null);
@@ -683,7 +680,7 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 			}
 
 			else if (mDashIndexMap.size() > 0) {
-				String index = mDashIndexMap.get(row);
+				String index = mDashIndexMap.get(row % mDashIndexMap.size());
 				if (mIndexDashImageMap.containsKey(index)) {
 					Image img = mIndexDashImageMap.get(index);
 					g.drawImage(img, 0, 0, null);

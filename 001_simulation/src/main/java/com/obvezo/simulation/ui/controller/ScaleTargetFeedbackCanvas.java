@@ -192,18 +192,19 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
                 Rectangle lowerLineBounds = mMediator.getGuideLineInfo(true).getInfo().getShapes()[0].getBounds();
                 Rectangle upperLineBounds = mMediator.getGuideLineInfo(false).getInfo().getShapes()[0].getBounds();
 
-                // A line is hit within 1 pixel either side of it, or inside its triangle handle.
+                // A line is hit within 1 pixel either side of it, or inside its triangle handle,
+                // both drawn 5 pixels left of the stored position.
                 if ((pt.x + 5 >= lowerLineXCoorPos - 1 && pt.x + 5 <= lowerLineXCoorPos + 1)
                         || (pt.x + 5 >= upperLineXCoorPos - 1 && pt.x + 5 <= upperLineXCoorPos + 1)
-                        || getTriangleHandler(lowerLineXCoorPos, lowerLineBounds.y).contains(pt)
+                        || getTriangleHandler(lowerLineXCoorPos - 5, lowerLineBounds.y).contains(pt)
                         // check the trangle area
-                        || getTriangleHandler(upperLineXCoorPos, upperLineBounds.y).contains(pt)) {
+                        || getTriangleHandler(upperLineXCoorPos - 5, upperLineBounds.y).contains(pt)) {
                     // set the cursor to hand while a line is held
                     ((JPanel) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                     mAnySelection = true;
                     // When both lines are hit, the lower line wins.
                     if (((pt.x + 5 >= lowerLineXCoorPos - 1 && pt.x + 5 <= lowerLineXCoorPos + 1)
-                            || getTriangleHandler(lowerLineXCoorPos, lowerLineBounds.y).contains(pt))) { // if selected
+                            || getTriangleHandler(lowerLineXCoorPos - 5, lowerLineBounds.y).contains(pt))) { // if selected
                                                                                                          // lower line
                         mIsFirstLineSelected = true;
                         // Keeps the distance between the pointer and the line, so dragging does

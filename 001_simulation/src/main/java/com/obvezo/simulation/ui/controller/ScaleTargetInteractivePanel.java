@@ -140,7 +140,7 @@ public class ScaleTargetInteractivePanel extends JPanel implements NviznModelEve
         if (arg0.getType() == NviznModelEvent.HIT_CHANGE ||
             arg0.getType() == NviznModelEvent.EDIT_MODE_CHANGED) {
             refreshPreferedSize();
-            this.invalidate();
+            this.revalidate();
             this.repaint();
 
         }

@@ -322,9 +322,10 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 						graphBoard.setEditEnabled(false);
 						graphBoard.getModel().addListener(SimulationEvalOutputUIPeer.this);
 						displayPanel.getBuilder().updateGraphModel(graphBoard.getModel(), "StatisticMode", displayPanel.getCurrentKey(), displayPanel.getCurrentKey());
-						// Static and explore modes both attach the panel's mouse listener, while
-						// edit mode removes it, so chart clicks reach the panel only outside edit
-						// mode.
+						// Static and explore modes both attach the panel's mouse listener, once,
+						// while edit mode removes it, so chart clicks reach the panel only outside
+						// edit mode.
+						graphBoard.getVisualizationComponent().getJComponent().removeMouseListener(displayPanel.getListener());
 						graphBoard.getVisualizationComponent().getJComponent().addMouseListener(displayPanel.getListener());
 					}
 				}
@@ -365,6 +366,7 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 						graphBoard.setEditEnabled(false);
 						graphBoard.getModel().addListener(SimulationEvalOutputUIPeer.this);
 						displayPanel.getBuilder().updateGraphModel(graphBoard.getModel(), "SelectionMode", displayPanel.getCurrentKey(), displayPanel.getCurrentKey());
+						graphBoard.getVisualizationComponent().getJComponent().removeMouseListener(displayPanel.getListener());
 						graphBoard.getVisualizationComponent().getJComponent().addMouseListener(displayPanel.getListener());
 					}
 				}
@@ -403,7 +405,9 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 			displayPanel.setEditMenu(editMenu);
 		}
 
-		graphBoard.getModel().addListener(this);
+		if (graphBoard != null) {
+			graphBoard.getModel().addListener(this);
+		}
 		
 	}
 
@@ -541,16 +545,13 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 
 	/**
 	 * Writes the text as UTF-8 bytes, replacing any existing file; a null text or path writes
-	 * nothing, and write errors are not reported to the user.
+	 * nothing, and write errors are not reported to the user. The file is closed either way.
 	 */
 	private void saveTextFile(String text, String filepath) {
 		if (text == null || filepath == null) return;
-		FileOutputStream outputStream;
-		try {
-			outputStream = new FileOutputStream(filepath);
+		try (FileOutputStream outputStream = new FileOutputStream(filepath)) {
 			StringBuffer buffer = new StringBuffer(text);
 			outputStream.write(buffer.toString().getBytes("UTF-8"));
-			outputStream.close();
 		}
 		catch (IOException ioE) {
 		}
@@ -590,6 +591,7 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 					// mode, because the graphboard flag only tells edit from non-edit.
 					graphBoard.setEditEnabled(false);
 					displayPanel.getBuilder().updateGraphModel(graphBoard.getModel(), "SelectionMode", displayPanel.getCurrentKey(), displayPanel.getCurrentKey());
+					graphBoard.getVisualizationComponent().getJComponent().removeMouseListener(displayPanel.getListener());
 					graphBoard.getVisualizationComponent().getJComponent().addMouseListener(displayPanel.getListener());
 				}
 			}
