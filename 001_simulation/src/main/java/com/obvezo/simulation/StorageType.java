@@ -29,11 +29,14 @@ public enum StorageType {
      * Get StorageType
      */
     public StorageType getStorageType(String name) {
-    	// "double" is mapped by hand because no constant is named that; any other name must match
-    	// a constant name exactly or valueOf throws.
+    	// "double" is mapped by hand because no constant is named that; the other plan names are
+    	// the constant names in lower case, and a constant name itself is taken too.
     	if(name.equals("double")) {
     		return StorageType.Real;
     	}else {
+    		for (StorageType type : values())
+    			if (type.nameInPlan.equals(name))
+    				return type;
     		return StorageType.valueOf(name);
     	}
     }

@@ -28,8 +28,9 @@ public class DistCategoricalAdapter extends Distribution implements NorminalDist
 	@Override
 	public void addToSimField(SimulatedFields.SimulatedField field) {
 		HashMap<String, ArrayList<String>> params = getFormatedParams();
-		// Categories from an earlier call are not cleared, so a second call adds to them.
+		// Cleared because dist is reused across calls.
 		List<DistCategorical.Category> paramList = dist.getCategory();
+		paramList.clear();
 		// Here each key is a category value rather than a parameter name; categories are sorted so
 		// the plan order is stable.
 		dist.setNumberOfCategories(BigInteger.valueOf(params.size()));
@@ -110,8 +111,10 @@ public class DistCategoricalAdapter extends Distribution implements NorminalDist
 					for(int i = 1; i < getIterationNumber(); i++) {
 						// Scales the fixed value by the share left over. Example: values 0.5 and
 						// 0.2, where the varying key is 0.5,0.8; iteration two gives
-						// 0.2*(1-0.8)/(1-0.5)=0.08.
-						double prob = (1- pbValues[i]) * op / (1 - pbValues[0]);
+						// 0.2*(1-0.8)/(1-0.5)=0.08. When the varying key starts at 1 the fixed
+						// values are all 0 and share the rest equally.
+						double prob = pbValues[0] == 1 ? (1 - pbValues[i]) / (keys.size() - 1)
+								: (1- pbValues[i]) * op / (1 - pbValues[0]);
 						values.add(String.valueOf(prob));
 					}
 				}

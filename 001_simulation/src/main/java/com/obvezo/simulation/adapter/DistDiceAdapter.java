@@ -11,4 +11,9 @@ public class DistDiceAdapter extends DistCategoricalAdapter {
 	public UIHelper.DistributionType getDistType() {
 		return UIHelper.DistributionType.Dice;
 	}
+
+	@Override
+	public Distribution createDist() {
+		return new DistDiceAdapter();
+	}
 }

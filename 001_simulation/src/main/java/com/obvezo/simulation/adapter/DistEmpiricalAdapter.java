@@ -81,9 +81,9 @@ public class DistEmpiricalAdapter extends Distribution implements
 				dist.setNbins(nbins);
 			}
 			if (probStr != null) {
-				// Entries are appended without clearing, so a second call doubles the list, e.g.
-				// "0.2,0.8" twice gives four entries.
+				// Cleared because dist is reused across calls.
 				List<Probability> probList = dist.getProbability();
+				probList.clear();
 				String[] probs = probStr.split(",");
 				Probability p;
 				for (int i = 0; i < probs.length; i++) {

@@ -47,8 +47,7 @@ public class DistNormalAdapter extends Distribution implements ContinuousDist {
 	}
 
 	/**
-	 * Only stddev is validated and must be strictly positive; mean is not parsed here, so a bad
-	 * mean fails later in addToSimField.
+	 * Mean must be a number and stddev must be strictly positive.
 	 */
 	@Override
 	public void checkParams(HashMap<String, ArrayList<String>> params)
@@ -56,9 +55,20 @@ public class DistNormalAdapter extends Distribution implements ContinuousDist {
 		if (params != null && params.keySet().size() > 0) {
 			String message = null;
 			InvalidParameterException exception = null;
+			ArrayList<String> meanValues = params.get(MEAN);
 			ArrayList<String> stddevValues = params.get(SD);
 			int number = stddevValues.size();
 			for (int i = 0; i < number; i++) {
+				try {
+					Double.parseDouble(meanValues.get(i));
+				} catch (Exception e) {
+					String meanName = UIHelper.getText(MEAN);
+					message = UIHelper.getText("InvalidParam.shouldBeANumber");
+					exception = new InvalidParameterException();
+					message = String.format(message, meanName);
+					exception.setMessage(message);
+					throw exception;
+				}
 				try {
 					double s2 = Double.parseDouble(stddevValues.get(i));
 					if (s2 <= 0) {

@@ -36,9 +36,8 @@ public class DistUserRangesAdapter extends Distribution {
 	HashMap<String, Object> params;
 	
 	/**
-	 * Holds the values of the multi-valued row, filled by check(). Both check() and
-	 * prepareParams() append to the list fields without clearing them, so calling them more than
-	 * once on the same instance piles up values.
+	 * Holds the values of the multi-valued row, filled by check(). check() and prepareParams()
+	 * clear the lists they fill, so calling them again on the same instance starts afresh.
 	 */
 	ArrayList<Double> probVs = new ArrayList<Double>();
 	int iteratorNum = 1;
@@ -105,6 +104,8 @@ public class DistUserRangesAdapter extends Distribution {
 		
 		ArrayList<ArrayList<String>> prbs = (ArrayList<ArrayList<String>>) params.get(PROB);
 		Double total = 0d;
+		probVs.clear();
+		iteratorNum = 1;
 		for(int i = 0; i < prbs.size(); i++) {
 			ArrayList<String> p = prbs.get(i);
 			try {
@@ -149,8 +150,9 @@ public class DistUserRangesAdapter extends Distribution {
 
 	@Override
 	public void addToSimField(SimulatedFields.SimulatedField field) {
-		// Intervals are appended to the list already in dist, so a second call duplicates them.
+		// Cleared because dist is reused across calls.
 		List<DistUserRanges.Interval> intervals = dist.getInterval();
+		intervals.clear();
 		prepareParams();
 		for(int i = 0; i < begin.size(); i++) {
 			DistUserRanges.Interval interval = new DistUserRanges.Interval();
@@ -188,11 +190,15 @@ public class DistUserRangesAdapter extends Distribution {
 					p.remove(index);
 			}
 		}
+		iteratorNum = 1;
 	}
 	
 	private void prepareParams() {
 	    ArrayList<String> begins = (ArrayList<String>) params.get(BEGIN);
         ArrayList<String> ends = (ArrayList<String>) params.get(END);
+        begin.clear();
+        end.clear();
+        probs.clear();
         for(int i = 0; i < begins.size(); i++) {
             begin.add(Double.parseDouble(begins.get(i)));
             end.add(Double.parseDouble(ends.get(i)));
@@ -211,8 +217,10 @@ public class DistUserRangesAdapter extends Distribution {
                 for(int j = 1; j < iteratorNum; j++) {
                     // Scales the first value so that the multi-valued row plus the other rows
                     // still sum to 1. Example: probVs=[0.5,0.2] and op=0.5 gives
-                    // (1-0.2)*0.5/(1-0.5)=0.8. This divides by zero when probVs.get(0) is 1.
-                    double prob = (1 - probVs.get(j)) * op / (1 - probVs.get(0));
+                    // (1-0.2)*0.5/(1-0.5)=0.8. When probVs.get(0) is 1 the other rows are all 0
+                    // and share the rest equally.
+                    double prob = probVs.get(0) == 1 ? (1 - probVs.get(j)) / (prbs.size() - 1)
+                            : (1 - probVs.get(j)) * op / (1 - probVs.get(0));
                     values.add(prob);
                 }
                 probs.add(values);

@@ -130,10 +130,16 @@ public class Distribution {
 
 	/**
 	 * Validation runs on the split form before the field is assigned, so a rejected map leaves the
-	 * old parameters in place.
+	 * old parameters and their iteration count in place.
 	 */
 	public void setParams(HashMap<String, Object> params) throws InvalidParameterException {
-		checkParams(Split(params));
+		int number = this.iterationNumber;
+		try {
+			checkParams(Split(params));
+		} catch (InvalidParameterException e) {
+			this.iterationNumber = number;
+			throw e;
+		}
 		this.params = params;
 		// Split runs a second time and updates iterationNumber again from the same map.
 		this.formatedParams = Split(params);

@@ -159,9 +159,9 @@ public class SimFieldsAdapterUpdater {
 		// list.
 		if(value.startsWith("[")&&value.endsWith("]")){
 			value =  value.substring(1, value.length()-1);
-			// Splitting on every comma also splits inside nested brackets, so an item with "[" is
-			// parsed again on its own piece only.
-			String[] items = value.split(",");
+			// Splits only on commas outside nested brackets, so "[[0.2, 0.3], [0.8]]" gives two
+			// items, each parsed again as a list.
+			String[] items = value.split(",(?![^\\[]*\\])");
 			for (int i = 0; i < items.length; i++) {
 				Object item;
 				if(items[i].contains("[")){

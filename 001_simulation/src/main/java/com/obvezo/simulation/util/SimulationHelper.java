@@ -460,8 +460,9 @@ public class SimulationHelper
 	 * the divisor numOfBin - 1 is never zero.
 	 */
 	private static Vector<HistoBin> createHistoData( TreeMap<String,Double> freqTable, double min, double max, int numOfBin ) {		
-		// Create an array of x values that define the boundries of each bin
-		double interval = (max - min)/(numOfBin - 1);
+		// Create an array of x values that define the boundries of each bin; a single value
+		// gets bins one unit wide.
+		double interval = max > min ? (max - min)/(numOfBin - 1) : 1;
 		// Starting one step below min lets computeFreqForEachBin use (i + 1), which puts boundary
 		// 0 exactly at min and boundary numOfBin - 1 at max.
 		double startPos = min - interval;	

@@ -152,6 +152,84 @@ public class NodeDialogTest {
 		assertTrue(run.contains("<DistTriangular numberOfParamSets=\"3\">"));
 	}
 
+	/** A mean that is not a number is refused with a warning, and the field keeps its distribution. */
+	@Test
+	public void meanThatIsNotANumberIsRefused() throws Exception {
+		open(PlainHost.fitRun(FIT, null));
+		edit(table("fields"), 0, 5, "");
+		ParameterDialog dialog = await(ParameterDialog.class);
+		edt(() -> {
+			JTable values = find(dialog, JTable.class);
+			for (int r = 0; r < values.getRowCount(); r++)
+				if (values.getValueAt(r, 0).equals("Mean"))
+					values.setValueAt("ten", r, 1);
+		});
+		SwingUtilities.invokeLater(() -> button(dialog, "Button.ok").doClick());
+		JOptionPane warning = null;
+		for (int i = 0; i < 100 && warning == null; i++, Thread.sleep(50))
+			for (Window w : dialog.getOwnedWindows())
+				if (w.isShowing())
+					warning = find((Container) w, JOptionPane.class);
+		assertEquals("Mean should be a number.", warning.getMessage());
+		JOptionPane shown = warning;
+		edt(() -> {
+			shown.setValue(JOptionPane.OK_OPTION);
+			button(dialog, "Button.cancel").doClick();
+		});
+		assertTrue(okAndRun().contains("<Parameters mean=\"1000.0\" stddev=\"150.0\"/>"));
+	}
+
+	/** Probabilities given for several iterations reach the plan, each iteration's adding up to 1. */
+	@Test
+	public void rangeAndCategoryProbabilitiesForIterationsReachThePlan() throws Exception {
+		open(PlainHost.fitRun(FIT, null));
+		edit(table("fields"), 0, 5, "");
+		ParameterDialog dialog = await(ParameterDialog.class);
+		edt(() -> {
+			find(dialog, JComboBox.class).setSelectedItem(DistributionType.Range);
+			JTable ranges = find(dialog, JTable.class);
+			String[][] rows = { { "0", "10", "1,0.5" }, { "10", "20", "0" }, { "20", "30", "0" } };
+			for (int r = 0; r < rows.length; r++)
+				for (int c = 0; c < 3; c++)
+					editNow(ranges, r, c, rows[r][c]);
+			button(dialog, "Button.ok").doClick();
+		});
+		edt(() -> { });
+		String run = okAndRun();
+		assertTrue(run, run.contains("<DistUserRanges numberOfIntervals=\"3\" numberOfProbSets=\"2\"><Interval min=\"0.0\" max=\"10.0\"><Probability value=\"1.0\"/>"
+				+ "<Probability value=\"0.5\"/></Interval><Interval min=\"10.0\" max=\"20.0\"><Probability value=\"0.0\"/><Probability value=\"0.25\"/></Interval>"));
+		open(PlainHost.fitRun(FIT, null));
+		parameters(2, null, null, "North", "1,0.5", "South", "0", "West", "0");
+		run = okAndRun();
+		assertTrue(run, run.contains("<Category value=\"South\"><Probability value=\"0.0\"/><Probability value=\"0.25\"/></Category>"));
+	}
+
+	/** A Dice field set back to its number of sides has a row a side, and its clone is a Dice field. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void diceFieldSetBackToItsSidesAndCloned() throws Exception {
+		open(PlainHost.fitRun(FIT, null));
+		parameters(2, DistributionType.Dice, null);
+		edit(table("fields"), 2, 5, "");
+		ParameterDialog dialog = await(ParameterDialog.class);
+		int rows = edt(() -> {
+			JSpinner sides = find(dialog, JSpinner.class);
+			sides.setValue(8);
+			sides.setValue(6);
+			return find(dialog, JTable.class).getRowCount();
+		});
+		edt(() -> button(dialog, "Button.ok").doClick());
+		assertEquals(6, rows);
+		edt(() -> table("fields").setRowSelectionInterval(2, 2));
+		SwingUtilities.invokeLater(() -> button("fields", "FieldsPanel.clone").doClick());
+		CloneDialog clone = await(CloneDialog.class);
+		edt(() -> button(clone, "Button.ok").doClick());
+		edt(() -> window.ok());
+		Structure copy = ((List<Structure>) node.getProperty("fields")).get(3);
+		assertEquals("Region_1", copy.getAttributeValue("fieldname"));
+		assertEquals("Dice", ((Structure) copy.getAttributeValue("distribution")).getAttributeValue("distname"));
+	}
+
 	@Test
 	public void fieldsAddedRenamedClonedAndDeletedReachThePlanAndTheCorrelations() throws Exception {
 		open(PlainHost.fitRun(FIT, null));

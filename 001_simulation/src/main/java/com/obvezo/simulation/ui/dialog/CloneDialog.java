@@ -73,6 +73,7 @@ public class CloneDialog extends SimulationDialog implements ChangeListener {
 		// fieldsLabel, which are null until then.
 		updateFieldsNameLabel();
 		this.setSize(450, 400);
+		this.setLocationRelativeTo(null);
 		
 	}
 	

@@ -795,9 +795,9 @@ public class ParameterDialog extends SimulationDialog
 			valueShowList.add("1/" + sides);
 		}
 		
-		// Lists are replaced only when the side count differs from the stored params, so loaded
+		// Lists are replaced only when the side count differs from the table's rows, so loaded
 		// Dice probabilities survive opening the dialog.
-		if(dist.getParams().size() != sides)
+		if(((ParamsTableModel)tableParameter.getModel()).keyList.size() != sides)
 		{
 			((ParamsTableModel)tableParameter.getModel()).setKeyList(keyList);
 			((ParamsTableModel)tableParameter.getModel()).setValueList(valueList);

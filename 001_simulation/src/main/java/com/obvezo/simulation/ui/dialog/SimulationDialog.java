@@ -10,8 +10,8 @@ public class SimulationDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Base for the simulation dialogs. It sets the shared icon and initially centers the dialog on
-	 * the screen.
+	 * Base for the simulation dialogs. It sets the shared icon and centers the dialog on the
+	 * screen; a dialog sized later centers itself again.
 	 */
 	public SimulationDialog() {
 		super();

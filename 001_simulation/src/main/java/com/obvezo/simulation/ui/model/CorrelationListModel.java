@@ -124,9 +124,9 @@ public class CorrelationListModel extends AbstractTableModel {
 			String rowField = cellArray[row][0];
 			String columnField = cellArray[row][1];
 			// Writes under the row field's inner map and drops the pair stored in the other order, which
-			// the matrix reads first; both inner maps must already exist in the map.
-			correlationMap.get(columnField).remove(rowField);
-			correlationMap.get(rowField).put(columnField, (Double)paramObject);
+			// the matrix reads first; a missing inner map is made.
+			correlationMap.computeIfAbsent(columnField, k -> new HashMap<String, Double>()).remove(rowField);
+			correlationMap.computeIfAbsent(rowField, k -> new HashMap<String, Double>()).put(columnField, (Double)paramObject);
 
 		}
 		

@@ -112,9 +112,9 @@ public class CorrelationTableModel extends AbstractTableModel {
         String rowField = fieldNames.get(row);
         String columnField = fieldNames.get(column - 1);
         // Stores the value under the column field's map and drops the pair from the row field's map,
-        // which getCellValue reads first; both inner maps must already exist.
-        correlationMap.get(rowField).remove(columnField);
-        correlationMap.get(columnField).put(rowField, value);
+        // which getCellValue reads first; a missing inner map is made.
+        correlationMap.computeIfAbsent(rowField, k -> new HashMap<String, Double>()).remove(columnField);
+        correlationMap.computeIfAbsent(columnField, k -> new HashMap<String, Double>()).put(rowField, value);
         this.fireTableCellUpdated(column-1, row+1);
     }
 

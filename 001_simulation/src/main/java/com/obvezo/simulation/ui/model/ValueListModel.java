@@ -98,6 +98,7 @@ public class ValueListModel extends AbstractTableModel {
 		// if enter empty to a row, remove it unless last row
 		if (aValue.toString().equals("") && rowIndex != values.size() - 1) {
 			values.remove(rowIndex);
+			fireTableRowsDeleted(rowIndex, rowIndex);
 			return;
 		}
 
