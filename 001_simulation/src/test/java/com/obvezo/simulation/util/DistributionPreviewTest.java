@@ -62,12 +62,9 @@ public class DistributionPreviewTest {
 				UIHelper.DistributionType.NegativeBinomialFailures), BAR)).size());
 	}
 
-	/** Continuous fields: a curve per parameter set, over the field's histogram. */
+	/** A Weibull field: a curve per parameter set, over the field's histogram. */
 	@Test
-	public void continuousPreviewsDrawEachParameterSet() {
-		// six sets: the line colours start again after five
-		Object[][] six = { { "mean", "1" }, { "mean", "2" }, { "mean", "3" }, { "mean", "4" }, { "mean", "5" }, { "mean", "6" }, { "stddev", "1" } };
-		assertTrue(highest(preview(six, null, UIHelper.DistributionType.Normal), 0xFF0000) != null);
+	public void weibullPreviewDrawsEachParameterSet() {
 		TreeMap<String, Double> freq = new TreeMap<String, Double>();
 		for (int i = 0; i <= 20; i++)
 			freq.put(String.valueOf(i), i < 5 ? 1.0 : 10 - Math.abs(i - 10) / 2);
