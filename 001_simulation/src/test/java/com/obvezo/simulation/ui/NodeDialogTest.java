@@ -66,13 +66,18 @@ public class NodeDialogTest {
 		return button((Container) window.getPropertyControl(property), command);
 	}
 
+	/** Opens the parameter dialog of a row, as a click on its Parameters cell does. */
+	private ParameterDialog parameterDialog(int row) throws Exception {
+		edit(table("fields"), row, 5, "");
+		return await(ParameterDialog.class);
+	}
+
 	/**
 	 * Opens the parameter dialog of a row, sets the distribution (unless null), the named values and
 	 * the maximum (unless null), and clicks OK.
 	 */
 	private void parameters(int row, DistributionType type, String max, String... namesAndValues) throws Exception {
-		edit(table("fields"), row, 5, "");
-		ParameterDialog dialog = await(ParameterDialog.class);
+		ParameterDialog dialog = parameterDialog(row);
 		edt(() -> {
 			if (type != null)
 				find(dialog, JComboBox.class).setSelectedItem(type);
@@ -117,8 +122,7 @@ public class NodeDialogTest {
 		open(PlainHost.fitRun(FIT, null));
 		parameters(0, null, null, "Mean", "900,1000");
 		assertEquals(2, window.getControlValue("iterationNumber"));
-		edit(table("fields"), 1, 5, "");
-		ParameterDialog dialog = await(ParameterDialog.class);
+		ParameterDialog dialog = parameterDialog(1);
 		// "Use these iterations and clear the others?" Yes, each time the dialog asks.
 		new Thread(() -> {
 			for (int i = 0; i < 100; i++) {
@@ -156,8 +160,7 @@ public class NodeDialogTest {
 	@Test
 	public void meanThatIsNotANumberIsRefused() throws Exception {
 		open(PlainHost.fitRun(FIT, null));
-		edit(table("fields"), 0, 5, "");
-		ParameterDialog dialog = await(ParameterDialog.class);
+		ParameterDialog dialog = parameterDialog(0);
 		edt(() -> {
 			JTable values = find(dialog, JTable.class);
 			for (int r = 0; r < values.getRowCount(); r++)
@@ -183,8 +186,7 @@ public class NodeDialogTest {
 	@Test
 	public void rangeAndCategoryProbabilitiesForIterationsReachThePlan() throws Exception {
 		open(PlainHost.fitRun(FIT, null));
-		edit(table("fields"), 0, 5, "");
-		ParameterDialog dialog = await(ParameterDialog.class);
+		ParameterDialog dialog = parameterDialog(0);
 		edt(() -> {
 			find(dialog, JComboBox.class).setSelectedItem(DistributionType.Range);
 			JTable ranges = find(dialog, JTable.class);
@@ -210,8 +212,7 @@ public class NodeDialogTest {
 	public void diceFieldSetBackToItsSidesAndCloned() throws Exception {
 		open(PlainHost.fitRun(FIT, null));
 		parameters(2, DistributionType.Dice, null);
-		edit(table("fields"), 2, 5, "");
-		ParameterDialog dialog = await(ParameterDialog.class);
+		ParameterDialog dialog = parameterDialog(2);
 		int rows = edt(() -> {
 			JSpinner sides = find(dialog, JSpinner.class);
 			sides.setValue(8);
