@@ -23,15 +23,15 @@ public class CorrMatrixAdapterUpdater {
 	 * Rebuilds the adapter from scratch: the field list sets the cells, then the listed
 	 * correlations overwrite them. Property must be an ArrayList of Structure or the cast throws.
 	 */
-	public static void update(List<String> correlationFiledNames, CorrMatrixAdapter corrMatrixAdapter, Object property) {
+	public static void update(List<String> correlationFieldNames, CorrMatrixAdapter corrMatrixAdapter, Object property) {
 		corrMatrixAdapter.clear();
 		// seed the upper triangle: 1 on the diagonal, 0 elsewhere
-		for (int i = 0; i < correlationFiledNames.size(); i++) {
-			String from = correlationFiledNames.get(i);
+		for (int i = 0; i < correlationFieldNames.size(); i++) {
+			String from = correlationFieldNames.get(i);
 			// Inner loop starts at i, so each unordered pair is seeded once with the row field
 			// first; three fields give six cells.
-			for (int j = i; j < correlationFiledNames.size(); j++) {
-				String to = correlationFiledNames.get(j);
+			for (int j = i; j < correlationFieldNames.size(); j++) {
+				String to = correlationFieldNames.get(j);
 				double value = 0;
 				if (from.equals(to))
 					value = 1;

@@ -68,7 +68,7 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 
 	private List<DataModelOperation> savedDataModel;
 
-	private final String ITERATIONUMBMER = "iterationNumber";
+	private final String ITERATION_NUMBER = "iterationNumber";
 	private final String CREATEITERATION = "mcsimu_gen.CreateIterations";
 
 	@Override
@@ -260,7 +260,7 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 				fieldBase.setStorageType(storageType);
 
 				String fieldMeasure = DataModelHelper.getMeasure(field);
-				fieldBase.setMeasurementType(getDefaultMeasureMent(fieldMeasure));
+				fieldBase.setMeasurementType(getMeasurementType(fieldMeasure));
 				fieldBase.setRoleType(RoleType.input);
 				operations.add(new AddFieldImpl(fieldName,fieldBase));
 			}
@@ -272,7 +272,7 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 	 * MeasurementType.valueOf throws for an unknown or null measure. That exception reaches the
 	 * catch in getDataModelOperations.
 	 */
-	private MeasurementType getDefaultMeasureMent(String measure){
+	private MeasurementType getMeasurementType(String measure){
 		return  MeasurementType.valueOf(measure);
 	}
 
@@ -341,7 +341,7 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 		}
 
 		feature.setProperty("mcsimu_gen.InputFieldList", orderNames);
-		feature.setProperty(ITERATIONUMBMER,Integer.valueOf(itNum));
+		feature.setProperty(ITERATION_NUMBER,Integer.valueOf(itNum));
 	}
 
 	/**
