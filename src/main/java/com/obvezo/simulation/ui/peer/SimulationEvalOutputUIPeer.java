@@ -60,9 +60,9 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 	 * View menu items
 	 */
 	private JCheckBoxMenuItem toolTipitem = new JCheckBoxMenuItem();
-	private JRadioButtonMenuItem staticModitem = new JRadioButtonMenuItem();
-	private JRadioButtonMenuItem editModitem = new JRadioButtonMenuItem();
-	private JRadioButtonMenuItem exploreModitem = new JRadioButtonMenuItem();
+	private JRadioButtonMenuItem statisticModeItem = new JRadioButtonMenuItem();
+	private JRadioButtonMenuItem editModeItem = new JRadioButtonMenuItem();
+	private JRadioButtonMenuItem exploreModeItem = new JRadioButtonMenuItem();
 
 	private ExtensionObjectSwingUI extensionUI;
 	
@@ -223,16 +223,16 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 		
 		
 		// Statistic Mode view menu item and label 
-		staticModitem.setLabel(UIHelper.getSwingResourceProvider().getLabel("StatisticMode"));
-		staticModitem.setMnemonic(UIHelper.getSwingResourceProvider().getAccessKey("StatisticMode"));
+		statisticModeItem.setLabel(UIHelper.getSwingResourceProvider().getLabel("StatisticMode"));
+		statisticModeItem.setMnemonic(UIHelper.getSwingResourceProvider().getAccessKey("StatisticMode"));
 		
 		// Edit Mode view menu item and label 
-		editModitem.setLabel(UIHelper.getSwingResourceProvider().getLabel("EditMode"));
-		editModitem.setMnemonic(UIHelper.getSwingResourceProvider().getAccessKey("EditMode"));
+		editModeItem.setLabel(UIHelper.getSwingResourceProvider().getLabel("EditMode"));
+		editModeItem.setMnemonic(UIHelper.getSwingResourceProvider().getAccessKey("EditMode"));
 
 		// Explore Mode view menu item and label 
-		exploreModitem.setLabel(UIHelper.getSwingResourceProvider().getLabel("ExploreMode"));
-		exploreModitem.setMnemonic(UIHelper.getSwingResourceProvider().getAccessKey("ExploreMode"));
+		exploreModeItem.setLabel(UIHelper.getSwingResourceProvider().getLabel("ExploreMode"));
+		exploreModeItem.setMnemonic(UIHelper.getSwingResourceProvider().getAccessKey("ExploreMode"));
 
 		// The output panel is handed over as the value of the "emptyProperty" control; if it is
 		// absent or of another type, displayPanel and graphBoard stay as they were.
@@ -247,11 +247,10 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 		
 
 		// get view menu JMenu
-        JMenu viewMenu = null;
         // The left toolbar panel is expected to hold the file menu bar at index 0, the edit menu
         // bar at index 1 and the view menu bar at index 2; the casts fail if that layout differs.
         JMenuBar viewMenuBar = (JMenuBar) ((SwingFeatureUI) ui).getLeftToolbarJPanel().getComponent(2);
-        viewMenu = viewMenuBar.getMenu(0);
+        JMenu viewMenu = viewMenuBar.getMenu(0);
   
         // get file menu
         JMenuBar jMenuBar = (JMenuBar) (((SwingFeatureUI)ui).getLeftToolbarJPanel()).getComponent(0);
@@ -293,7 +292,7 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 		toolTipitem.setSelected(true);
 		// Explore mode is the starting mode, matching the graphboard's edit flag being off;
 		// tooltips start checked so the toggle action flips them off on the first uncheck.
-		exploreModitem.setSelected(true);
+		exploreModeItem.setSelected(true);
 
 		/** Toggles the graphboard tooltips **/
 		toolTipitem.addActionListener(new ActionListener(){
@@ -305,14 +304,14 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 			}
 		});
 
-		staticModitem.addActionListener(new ActionListener() {
+		statisticModeItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (staticModitem.isSelected()) {
+				if (statisticModeItem.isSelected()) {
 					// The radio items are not grouped in a ButtonGroup, so each handler clears the
 					// other two by hand to keep exactly one mode selected.
-					staticModitem.setSelected(true);
-					editModitem.setSelected(false);
-					exploreModitem.setSelected(false);
+					statisticModeItem.setSelected(true);
+					editModeItem.setSelected(false);
+					exploreModeItem.setSelected(false);
 
 					if (graphBoard != null) {
 						// The peer is detached from the model while edit mode is switched, so the
@@ -332,12 +331,12 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 			}
 		});
 
-		editModitem.addActionListener(new ActionListener() {
+		editModeItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (editModitem.isSelected()) {
-					editModitem.setSelected(true);
-					staticModitem.setSelected(false);
-					exploreModitem.setSelected(false);
+				if (editModeItem.isSelected()) {
+					editModeItem.setSelected(true);
+					statisticModeItem.setSelected(false);
+					exploreModeItem.setSelected(false);
 
 					if (graphBoard != null) {
 						// The listener is removed before enabling editing so that this change is
@@ -352,12 +351,12 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 			}
 		});
 
-		exploreModitem.addActionListener(new ActionListener() {
+		exploreModeItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (exploreModitem.isSelected()) {
-					exploreModitem.setSelected(true);
-					staticModitem.setSelected(false);
-					editModitem.setSelected(false);
+				if (exploreModeItem.isSelected()) {
+					exploreModeItem.setSelected(true);
+					statisticModeItem.setSelected(false);
+					editModeItem.setSelected(false);
 
 					if (graphBoard != null) {
 						// Listener removal around setEditEnabled keeps modelChanged from reacting
@@ -375,9 +374,9 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 
 		// add items to view menu
 		viewMenu.add(toolTipitem);
-		viewMenu.add(staticModitem);
-		viewMenu.add(editModitem);
-		viewMenu.add(exploreModitem);
+		viewMenu.add(statisticModeItem);
+		viewMenu.add(editModeItem);
+		viewMenu.add(exploreModeItem);
 		
 		/** Add Palettes to View menu **/
 		if (viewMenu != null && graphBoard != null) {
@@ -399,9 +398,8 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 		if (displayPanel != null) {
 			displayPanel.setViewMenu(viewMenu);
 			// get edit menu JMenu
-			JMenu editMenu = null;
 			JMenuBar editMenuBar = (JMenuBar) ((SwingFeatureUI) ui).getLeftToolbarJPanel().getComponent(1);
-			editMenu = editMenuBar.getMenu(0);
+			JMenu editMenu = editMenuBar.getMenu(0);
 			displayPanel.setEditMenu(editMenu);
 		}
 
@@ -421,8 +419,8 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 	 * Replaces the panel used by every action handler; it does not change graphBoard, which is
 	 * taken from the panel only in initSwingUI.
 	 */
-	public void setDisplayPanel(final SimEvalOutputPanel dispalyPanel) {
-		this.displayPanel = dispalyPanel;
+	public void setDisplayPanel(final SimEvalOutputPanel displayPanel) {
+		this.displayPanel = displayPanel;
 	}
 	
 	/**
@@ -550,8 +548,7 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 	private void saveTextFile(String text, String filepath) {
 		if (text == null || filepath == null) return;
 		try (FileOutputStream outputStream = new FileOutputStream(filepath)) {
-			StringBuffer buffer = new StringBuffer(text);
-			outputStream.write(buffer.toString().getBytes("UTF-8"));
+			outputStream.write(text.getBytes("UTF-8"));
 		}
 		catch (IOException ioE) {
 		}
@@ -570,9 +567,9 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 			// since they detach this listener first; it brings the radio items in line with the
 			// graphboard's own edit state.
 			if (graphBoard.isEditEnabled()) {
-				editModitem.setSelected(true);
-				staticModitem.setSelected(false);
-				exploreModitem.setSelected(false);
+				editModeItem.setSelected(true);
+				statisticModeItem.setSelected(false);
+				exploreModeItem.setSelected(false);
 
 				if (graphBoard != null) {
 					displayPanel.getBuilder().updateGraphModel(graphBoard.getModel(), "EditMode", displayPanel.getCurrentKey(), displayPanel.getCurrentKey());
@@ -582,9 +579,9 @@ public class SimulationEvalOutputUIPeer implements ExtensionObjectSwingUIPeer, I
 				}
 			}
 			else {
-				exploreModitem.setSelected(true);
-				staticModitem.setSelected(false);
-				editModitem.setSelected(false);
+				exploreModeItem.setSelected(true);
+				statisticModeItem.setSelected(false);
+				editModeItem.setSelected(false);
 
 				if (graphBoard != null) {
 					// Any state other than edit falls back to explore mode, never to statistic
