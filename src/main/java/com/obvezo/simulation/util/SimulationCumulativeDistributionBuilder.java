@@ -33,7 +33,7 @@ public class SimulationCumulativeDistributionBuilder
 
     private List<Double>   pcts;
 
-    private List<Double>   customerRefLine; 
+    private List<Double>   customRefLines; 
 
     private List<Double> ptiles = new ArrayList<Double>();
 
@@ -50,7 +50,7 @@ public class SimulationCumulativeDistributionBuilder
 
     public SimulationCumulativeDistributionBuilder(SimEvaluationDataSet datas,
         boolean showMean, boolean showMedian, int sigmas, boolean descending,
-        List<Double> pcts, List<Double> customerRefLine)
+        List<Double> pcts, List<Double> customRefLines)
     {
         this.datas = datas;
         this.showMean = showMean;
@@ -58,7 +58,7 @@ public class SimulationCumulativeDistributionBuilder
         this.sigmas = sigmas;
         this.descending = descending;
         this.pcts = pcts;
-        this.customerRefLine = customerRefLine;
+        this.customRefLines = customRefLines;
     }
 
     /**
@@ -472,7 +472,7 @@ public class SimulationCumulativeDistributionBuilder
         return SimChartHelper.addReferenceLines(vizmlFileContents, ptiles,
                 showMean, showMedian, ((SimEvaluationDetailData)((SimEvaluationData)datas.getIterations().get(0)).getDetails().get(0)).getMean(), 
                 ((SimEvaluationDetailData)((SimEvaluationData)datas.getIterations().get(0)).getDetails().get(0)).getStdd(), sigmas, 
-                pcts, customerRefLine, groupingLabel);
+                pcts, customRefLines, groupingLabel);
     }
 
     

@@ -43,7 +43,7 @@ public class SimulationEvaluationGraphBuilder {
                     output.isShowProbValue(), !output.isGroupByCategory(),
                     output.isShowMean(), output.isShowMedian(),
                     output.getSigmas(), output.getPercentiles(),
-                    output.getCustomerRefLine());
+                    output.getCustomRefLines());
 
             // Keys from this builder and the later ones share one map, so a key returned by a
             // later builder replaces an earlier value with the same key.
@@ -55,7 +55,7 @@ public class SimulationEvaluationGraphBuilder {
                     output.getDatas(), output.isShowMean(),
                     output.isShowMedian(), output.getSigmas(),
                     output.isDescending(), output.getPercentiles(),
-                    output.getCustomerRefLine());
+                    output.getCustomRefLines());
             vizml.putAll(builder.createCharts());
             // Only the cumulative builder's size is consulted; the density and tornado charts do
             // not affect width or height.
@@ -403,13 +403,13 @@ public class SimulationEvaluationGraphBuilder {
           		  rows[i] = 100/interval*(i+1);
         		}
         	}
-        	else if (output.getCustomerPercentiles() != null && output.getCustomerPercentiles().size()>0)
+        	else if (output.getCustomPercentiles() != null && output.getCustomPercentiles().size()>0)
             {
-        		rows = new int[output.getCustomerPercentiles().size()];
-        		for (int i = 0; i < output.getCustomerPercentiles().size() ; i ++)
+        		rows = new int[output.getCustomPercentiles().size()];
+        		for (int i = 0; i < output.getCustomPercentiles().size() ; i ++)
         		{
         			// Custom percentiles are truncated to whole numbers, so 97.5 becomes row 97.
-        			rows[i] = (int) ((Double) output.getCustomerPercentiles().get(i)).doubleValue();
+        			rows[i] = (int) ((Double) output.getCustomPercentiles().get(i)).doubleValue();
           		  
         		}
         	   

@@ -31,7 +31,7 @@ public class SimulationProbabilityDensityBuilder {
     private boolean                  showMedian;
     private int                      sigmas;
     private List<Double>             pcts;
-    private List<Double>             customerRefLine;
+    private List<Double>             customRefLines;
     private List<Double>             ptiles = new ArrayList<Double>();
     private List<String>             values = null;
     private int                      maxCases = 0;
@@ -41,7 +41,7 @@ public class SimulationProbabilityDensityBuilder {
 
     public SimulationProbabilityDensityBuilder(SimEvaluationDataSet datas, boolean showCategoryValue, boolean showProbValue, 
             boolean groupByCategory, boolean showMean, boolean showMedian, int sigmas, List<Double> pcts, 
-            List<Double> customerRefLine) {
+            List<Double> customRefLines) {
         this.datas = datas;
         this.showCategoryValue = showCategoryValue;
         this.showProbValue = showProbValue;
@@ -50,7 +50,7 @@ public class SimulationProbabilityDensityBuilder {
         this.showMedian = showMedian;
         this.sigmas = sigmas;
         this.pcts = pcts;
-        this.customerRefLine = customerRefLine;
+        this.customRefLines = customRefLines;
         
         //Get max number of cases
         for (SimEvaluationData data : datas.getIterations()){
@@ -928,7 +928,7 @@ public class SimulationProbabilityDensityBuilder {
         // overlaid charts.
         return SimChartHelper.addReferenceLines(vizmlFileContents, this.ptiles, this.showMean, this.showMedian,
                 this.datas.getIterations().get(0).getDetails().get(0).getMean(), this.datas.getIterations().get(0).getDetails()
-                        .get(0).getStdd(), this.sigmas, this.pcts, this.customerRefLine, groupingLabel);
+                        .get(0).getStdd(), this.sigmas, this.pcts, this.customRefLines, groupingLabel);
     }
 
     /**

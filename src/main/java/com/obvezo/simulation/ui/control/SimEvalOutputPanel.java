@@ -150,12 +150,12 @@ public class SimEvalOutputPanel extends JPanel implements PropertyControl {
 				output.setShowMedian(getBoolean(outputObject, "ShowMedian"));
 				output.setSigmas(getInteger(outputObject, "Sigmas"));
 				output.setPercentiles(getNumbers(outputObject, "Percentiles"));
-				output.setCustomerRefLine(getNumbers(outputObject, "CustomRefLines"));
+				output.setCustomRefLines(getNumbers(outputObject, "CustomRefLines"));
 				output.setDescending(getBoolean(outputObject, "Descending"));
 				output.setShowPercentilesTable(getBoolean(outputObject, "ShowPercentilesTable"));
 				output.setUseQuartiles(getBoolean(outputObject, "UseQuartiles"));
 				output.setIntervals(getInteger(outputObject, "Intervals"));
-				output.setCustomerPercentiles(getNumbers(outputObject, "CustomPercentiles"));
+				output.setCustomPercentiles(getNumbers(outputObject, "CustomPercentiles"));
 				output.setShowCategoryValue(getBoolean(outputObject, "ShowCategoryValue"));
 				output.setShowProbValue(getBoolean(outputObject, "ShowProbValue"));
 				output.setGroupByCategory(getBoolean(outputObject, "GroupByCategory"));

@@ -237,8 +237,8 @@ public class ChartOptionsDlg extends JDialog {
 			int sigmas = ((Number) mSigmas.getValue()).intValue();
 			String sigma = UIHelper.getSwingResourceProvider().getLabel("line.sigma");
 			double mean = mMediator.getMean();
-			double low = mean - sigmas * mMediator.getSigmas();
-			double high = mean + sigmas * mMediator.getSigmas();
+			double low = mean - sigmas * mMediator.getStandardDeviation();
+			double high = mean + sigmas * mMediator.getStandardDeviation();
 			boolean moved = !mSigmas.getValue().equals(mLoadedSigmas);
 			showLine("sigmasLowLine", mSigmaLines.isSelected(), low, moved ? "-" + sigmas + " " + sigma + " = " + mMediator.displayFormatValue(low) : null);
 			showLine("sigmasHighLine", mSigmaLines.isSelected(), high, moved ? "+" + sigmas + " " + sigma + " = " + mMediator.displayFormatValue(high) : null);

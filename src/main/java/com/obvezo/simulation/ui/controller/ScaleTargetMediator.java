@@ -424,7 +424,7 @@ public class ScaleTargetMediator {
 	/**
 	 * the standard deviation
 	 */
-	public double getSigmas(){
+	public double getStandardDeviation(){
 		VisualizationSpecification visSpec=mVisComp.getVisualization().getSpecification();
 	    ExtensionSpecification extSpecArray[] = visSpec.getExtensionSpecifications();
 	    if (extSpecArray.length >0){
@@ -432,7 +432,7 @@ public class ScaleTargetMediator {
 	    	if (stddev != null && stddev.length() > 0)
 	    		return Double.parseDouble(stddev); 
 	    }
-		return getSigmasFromData();	
+		return getStandardDeviationFromData();	
 	}
 	
 	
@@ -691,7 +691,7 @@ public class ScaleTargetMediator {
     * extension value is therefore used here too. For example, values 1 and 3 with weight 1 give
     * sqrt((1+1)/2) = 1.
     */
-   private double getSigmasFromData(){        	    	
+   private double getStandardDeviationFromData(){        	    	
 	    double rc = 0.0;
 	    double[][] data = getStatisticsData();
 	    if(data != null){

@@ -42,7 +42,7 @@ public class SimEvaluationOutput {
 	private static final String STASTSXML_TAG = "statsXML";
 
 	/**
-	 * customer chart properties
+	 * custom chart properties
 	 */
 
 	// pdf or cdf
@@ -53,11 +53,11 @@ public class SimEvaluationOutput {
 	private boolean showMedian;
 	private int sigma;
 	// cdf properties
-	private List<Double> customerPercentiles;
+	private List<Double> customPercentiles;
 	private int intervals;
 	private boolean useQuartiles;
 	private boolean showPercentilesTable;
-	private List<Double> customerRefLine;
+	private List<Double> customRefLines;
 	private List<Double> percentiles;
 
 	// categorical chart properties
@@ -678,8 +678,8 @@ public class SimEvaluationOutput {
 		this.percentiles = percentiles;
 	}
 
-	public void setCustomerRefLine(List<Double> customeRefLine) {
-		this.customerRefLine = customeRefLine;
+	public void setCustomRefLines(List<Double> customRefLines) {
+		this.customRefLines = customRefLines;
 	}
 
 	public void setShowPercentilesTable(boolean showPercentilesTable) {
@@ -695,8 +695,8 @@ public class SimEvaluationOutput {
 		this.intervals = intervals;
 	}
 
-	public void setCustomerPercentiles(List<Double> customerPercentiles) {
-		this.customerPercentiles = customerPercentiles;
+	public void setCustomPercentiles(List<Double> customPercentiles) {
+		this.customPercentiles = customPercentiles;
 	}
 
 	/**
@@ -764,8 +764,8 @@ public class SimEvaluationOutput {
 		return percentiles;
 	}
 
-	public List<Double> getCustomerRefLine() {
-		return customerRefLine;
+	public List<Double> getCustomRefLines() {
+		return customRefLines;
 	}
 
 	public boolean isShowPercentilesTable() {
@@ -780,8 +780,8 @@ public class SimEvaluationOutput {
 		return intervals;
 	}
 
-	public List<Double> getCustomerPercentiles() {
-		return customerPercentiles;
+	public List<Double> getCustomPercentiles() {
+		return customPercentiles;
 	}
 
 	/**
