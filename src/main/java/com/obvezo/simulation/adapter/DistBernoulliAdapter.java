@@ -20,7 +20,7 @@ public class DistBernoulliAdapter extends Distribution implements DiscreteDist {
 	public void addToSimField(SimulatedFields.SimulatedField field) {
 		// The parameter sets are rebuilt only when formatted params exist; otherwise the sets from
 		// the last call are kept.
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if(params != null && params.keySet().size() > 0) {
 			List<DistBernoulli.Parameters> paramList = dist.getParameters();
 			paramList.clear();

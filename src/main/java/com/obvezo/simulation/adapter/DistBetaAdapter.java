@@ -22,7 +22,7 @@ public class DistBetaAdapter extends Distribution implements ContinuousDist{
 	public void addToSimField(SimulatedFields.SimulatedField field) {
 		// Values are read by index up to the iteration count, so each shape list needs at least
 		// that many entries.
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if(params != null && params.keySet().size() > 0) {
 			List<DistBeta.Parameters> paramList = dist.getParameters();
 			paramList.clear();

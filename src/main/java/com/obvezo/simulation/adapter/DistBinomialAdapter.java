@@ -21,7 +21,7 @@ public class DistBinomialAdapter extends Distribution implements OrdinalDist {
 	public void addToSimField(SimulatedFields.SimulatedField field) {
 		// n is parsed as an int, so a decimal or too-large n throws NumberFormatException here,
 		// not a validation error.
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if(params != null && params.keySet().size() > 0) {
 			List<DistBinomial.Parameters> paramList = dist.getParameters();
 			paramList.clear();

@@ -27,7 +27,7 @@ public class DistCategoricalAdapter extends Distribution implements NorminalDist
 	double []pbValues;
 	@Override
 	public void addToSimField(SimulatedFields.SimulatedField field) {
-		HashMap<String, ArrayList<String>> params = getFormatedParams();
+		HashMap<String, ArrayList<String>> params = getFormattedParams();
 		// Cleared because dist is reused across calls.
 		List<DistCategorical.Category> paramList = dist.getCategory();
 		paramList.clear();
@@ -80,7 +80,7 @@ public class DistCategoricalAdapter extends Distribution implements NorminalDist
 		try {
 			HashMap<String,ArrayList<String>> paraMap = new HashMap<String, ArrayList<String>>();
 			// Runs before the loops, since the rescaling below reads the iteration count.
-			computeIterationNuber(params);
+			computeIterationNumber(params);
 			Set<String> keys = params.keySet();
 			for(String key: keys) {
 				String v = params.get(key).toString();

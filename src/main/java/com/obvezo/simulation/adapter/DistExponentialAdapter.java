@@ -20,7 +20,7 @@ public class DistExponentialAdapter extends Distribution implements
 	@Override
 	public void addToSimField(SimulatedFields.SimulatedField field) {
 		// add paramsets
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if (params != null && params.keySet().size() > 0) {
 			List<DistExponential.Parameters> paramList = dist.getParameters();
 			// Cleared first because dist is reused across calls; without it param sets would

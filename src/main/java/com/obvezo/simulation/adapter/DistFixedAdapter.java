@@ -26,7 +26,7 @@ public class DistFixedAdapter extends Distribution {
 
 	@Override
 	public void addToFixedField(FixedFields.FixedField field) {
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if (params != null && params.keySet().size() > 0) {
 			ArrayList<String> values = params.get(VALUE);
 			// The declared count comes from the iteration number, while every entry in values is

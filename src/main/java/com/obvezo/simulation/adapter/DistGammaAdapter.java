@@ -20,7 +20,7 @@ public class DistGammaAdapter extends Distribution implements ContinuousDist {
 	@Override
 	public void addToSimField(SimulatedFields.SimulatedField field) {
 		// add paramsets
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if (params != null && params.keySet().size() > 0) {
 			List<DistGamma.Parameters> paramList = dist.getParameters();
 			// Cleared because dist is reused across calls.

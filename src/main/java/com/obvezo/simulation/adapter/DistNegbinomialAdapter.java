@@ -32,7 +32,7 @@ public class DistNegbinomialAdapter extends Distribution implements
 		// Set before the params check so the type reaches dist even when params are empty.
 		dist.setType(type);
 		// add paramsets
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if (params != null && params.keySet().size() > 0) {
 			List<DistNegbinomial.Parameters> paramList = dist.getParameters();
 			paramList.clear();
@@ -118,11 +118,11 @@ public class DistNegbinomialAdapter extends Distribution implements
 			// Removes from the caller's map, so the caller loses the entry.
 			params.remove("type");
 		}
-		// Validation runs before assignment, so a failure leaves the old params and formatedParams
+		// Validation runs before assignment, so a failure leaves the old params and formattedParams
 		// in place.
 		checkParams(Split(params));
 		this.params = params;
-		this.formatedParams = Split(params);
+		this.formattedParams = Split(params);
 
 	}
 

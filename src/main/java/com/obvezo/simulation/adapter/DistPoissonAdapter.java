@@ -31,7 +31,7 @@ public class DistPoissonAdapter extends Distribution implements OrdinalDist {
 	
 	@Override
 	public void addToSimField(SimulatedFields.SimulatedField field) {
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if(params != null && params.keySet().size() > 0) {
 			List<DistPoisson.Parameters> paramList = dist.getParameters();
 			// Clearing first keeps repeated calls from appending a second copy of every parameter

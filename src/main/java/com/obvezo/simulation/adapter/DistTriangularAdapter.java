@@ -34,7 +34,7 @@ public class DistTriangularAdapter extends Distribution implements ContinuousDis
 	
 	@Override
 	public void addToSimField(SimulatedFields.SimulatedField field) {
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if(params != null && params.keySet().size() > 0) {
 			List<DistTriangular.Parameters> paramList = dist.getParameters();
 			// Clearing first keeps repeated calls from appending duplicate parameter sets.

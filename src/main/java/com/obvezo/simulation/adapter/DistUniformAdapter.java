@@ -32,7 +32,7 @@ public class DistUniformAdapter extends Distribution implements ContinuousDist {
 	
 	@Override
 	public void addToSimField(SimulatedFields.SimulatedField field) {
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if(params != null && params.keySet().size() > 0) {
 			List<DistUniform.Parameters> paramList = dist.getParameters();
 			// Clearing first keeps repeated calls from appending duplicate parameter sets.

@@ -33,7 +33,7 @@ public class DistWeibullAdapter extends Distribution implements ContinuousDist {
 	
 	@Override
 	public void addToSimField(SimulatedFields.SimulatedField field) {
-		HashMap<String, ArrayList<String>> params = super.getFormatedParams();
+		HashMap<String, ArrayList<String>> params = super.getFormattedParams();
 		if(params != null && params.keySet().size() > 0) {
 			List<DistWeibull.Parameters> paramList = dist.getParameters();
 			// Clearing first keeps repeated calls from appending duplicate parameter sets.

@@ -27,7 +27,7 @@ public class Distribution {
 	/**
 	 * Per-name value lists built by Split, each holding one entry per iteration.
 	 */
-	HashMap<String, ArrayList<String>> formatedParams;
+	HashMap<String, ArrayList<String>> formattedParams;
 
 	private int iterationNumber;
 
@@ -106,7 +106,7 @@ public class Distribution {
 			params.put(key, value);
 			// The parameter sets and their count follow the cut value.
 			try {
-				this.formatedParams = Split(params);
+				this.formattedParams = Split(params);
 			} catch (InvalidParameterException e) {
 			}
 		}
@@ -142,7 +142,7 @@ public class Distribution {
 		}
 		this.params = params;
 		// Split runs a second time and updates iterationNumber again from the same map.
-		this.formatedParams = Split(params);
+		this.formattedParams = Split(params);
 	}
 
 	/**
@@ -151,8 +151,8 @@ public class Distribution {
 	public void checkParams(HashMap<String, ArrayList<String>> split) throws InvalidParameterException {
 	}
 
-	protected HashMap<String, ArrayList<String>> getFormatedParams() {
-		return this.formatedParams;
+	protected HashMap<String, ArrayList<String>> getFormattedParams() {
+		return this.formattedParams;
 	}
 
 	public HashMap<String, Object> getEmptyParams() {
@@ -230,7 +230,7 @@ public class Distribution {
 	public HashMap<String, ArrayList<String>> Split(HashMap<String, Object> params) throws InvalidParameterException {
 		HashMap<String, ArrayList<String>> paraMap = new HashMap<String, ArrayList<String>>();
 		// Must run before the loop, which uses the iteration number to repeat single values.
-		computeIterationNuber(params);
+		computeIterationNumber(params);
 
 		Set<String> keys = params.keySet();
 		for (String key : keys) {
@@ -260,7 +260,7 @@ public class Distribution {
 	 * Only the first comma-separated value found sets the count; other lists may have a different
 	 * length.
 	 */
-	public void computeIterationNuber(HashMap<String, Object> params) {
+	public void computeIterationNumber(HashMap<String, Object> params) {
 
 		Object strs[] = params.values().toArray();
 		int iNumber = 1;

@@ -308,7 +308,7 @@ public class SimFieldAdapter {
 	/**
 	 * Leaves currentDist null when no best fit was set.
 	 */
-	public void resetToCloestDist() {
+	public void resetToClosestDist() {
 		currentDist = bestDist;
 		status = UIHelper.FieldStatus.CLOEST;
 	}

@@ -183,7 +183,7 @@ public class SimFieldsAdapter {
     /**
      * Returns the first field with the name, or null.
      */
-    public SimFieldAdapter getFiled(String fieldName)
+    public SimFieldAdapter getField(String fieldName)
     {
         for(SimFieldAdapter fieldAdapter : this.simFieldAdapters)
         {

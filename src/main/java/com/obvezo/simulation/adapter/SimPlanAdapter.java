@@ -104,7 +104,7 @@ public class SimPlanAdapter {
 			marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
 	        ByteArrayOutputStream	out = new ByteArrayOutputStream();
 	        // Runs after prepare so it works on the plan that is about to be marshalled.
-	        Utilities.addSometingRequired( simPlan );
+	        Utilities.addSomethingRequired( simPlan );
 	        marshaller.marshal( simPlan, out );
 	        ByteArrayInputStream    in = new ByteArrayInputStream(out.toByteArray());
 	        return in;
@@ -128,7 +128,7 @@ public class SimPlanAdapter {
 	        Marshaller marshaller = context.createMarshaller();
 			marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
 
-	        Utilities.addSometingRequired( simPlan );
+	        Utilities.addSomethingRequired( simPlan );
 	        StringWriter sw = new StringWriter();
 	        marshaller.marshal( simPlan, sw );
 	        

@@ -90,7 +90,7 @@ public class ContingencyTableAdapterUpdater {
 		
 		for (String name : orgFields) {
 			if(fields.getFieldNames().contains(name)){
-				UIHelper.FieldStatus status = fields.getFiled(name).getStatus();
+				UIHelper.FieldStatus status = fields.getField(name).getStatus();
 				if(status.equals(UIHelper.FieldStatus.CLOEST)){
 					keepFields.add(name);
 				}

@@ -240,7 +240,7 @@ public class PropertyUpdater {
 	 * initialize the feature properties from a container file("StatXML")
 	 * @param feature feature need to be initialized 
 	 */
-	public void initPropertieFromContainer(Feature feature) {
+	public void initPropertiesFromContainer(Feature feature) {
         Container container = feature.getContainer("StatXML");
 		Reader reader = null;
 		StringWriter sw = new StringWriter();
@@ -966,7 +966,7 @@ public class PropertyUpdater {
 							Object[] params = new Object[2];
 							params[0] = pm.getAttributeValue(0);
 							// Throws if a parameter value is not numeric; the exception leaves the
-							// parse and is caught by initPropertieFromContainer.
+							// parse and is caught by initPropertiesFromContainer.
 							params[1] = Double.valueOf(pm.getAttributeValue(1).toString());
 							allfreqs.add(new DefaultStructure(PropertyUpdater.frequenceDefine, params));
 						}

@@ -180,7 +180,7 @@ public class SimFieldsAdapterUpdater {
 		        ArrayList<Structure>fieldsDists = (ArrayList<Structure>) fieldsFittedDist;
 				   for (Structure fieldDists : fieldsDists) {
 					   String fieldName = (String)fieldDists.getAttributeValue("name");
-					   SimFieldAdapter field = fields.getFiled(fieldName);
+					   SimFieldAdapter field = fields.getField(fieldName);
 					   // Fitted results for names not among the current fields are skipped.
 					   if(field != null){
 					   field.setFitted(true);

@@ -719,7 +719,7 @@ public class DistributionImageUtil {
 			}	
 			else {			
 				for (SimulationHelper.HistoBin bin: bins) {
-					dataBuffer.append("<row>").append(bin.getBoundry()).append(";").append(bin.getCount()).append("</row>");
+					dataBuffer.append("<row>").append(bin.getBoundary()).append(";").append(bin.getCount()).append("</row>");
 				}
 				binCount = bins.size();
 			}
@@ -909,7 +909,7 @@ public class DistributionImageUtil {
 			}
 			else {
 				for (SimulationHelper.HistoBin bin: bins) {
-					histBuffer.append("<row>").append(bin.getBoundry()).append(";").append(bin.getCount()).append("</row>");
+					histBuffer.append("<row>").append(bin.getBoundary()).append(";").append(bin.getCount()).append("</row>");
 					if(bin.getCount() > maxCount)
 						maxCount = bin.getCount();
 				}
@@ -975,7 +975,7 @@ public class DistributionImageUtil {
 			}	
 			else {			
 				for (SimulationHelper.HistoBin bin: bins) {
-					dataBuffer.append("<row>").append(bin.getBoundry()).append(";").append(bin.getCount()).append("</row>");
+					dataBuffer.append("<row>").append(bin.getBoundary()).append(";").append(bin.getCount()).append("</row>");
 				}
 				binCount = bins.size();
 			}
@@ -1029,7 +1029,7 @@ public class DistributionImageUtil {
 			}	
 			else {			
 				for (SimulationHelper.HistoBin bin: bins) {
-					histBuffer.append("<row>").append(bin.getBoundry()).append(";").append(bin.getCount()).append("</row>");
+					histBuffer.append("<row>").append(bin.getBoundary()).append(";").append(bin.getCount()).append("</row>");
 				}
 			}
 			
@@ -1041,8 +1041,8 @@ public class DistributionImageUtil {
 					double min= 0.0, max=5;
 					double par0 = Math.log(parameters[0]);
 					if(bins != null && bins.size() > 1) {
-						min = bins.get(0).getBoundry();
-						max = bins.get(bins.size()-1).getBoundry();
+						min = bins.get(0).getBoundary();
+						max = bins.get(bins.size()-1).getBoundary();
 					}
 					else
 					{
@@ -1107,7 +1107,7 @@ public class DistributionImageUtil {
 			}	
 			else {			
 				for (SimulationHelper.HistoBin bin: bins) {
-					histBuffer.append("<row>").append(bin.getBoundry()).append(";").append(bin.getCount()).append("</row>");
+					histBuffer.append("<row>").append(bin.getBoundary()).append(";").append(bin.getCount()).append("</row>");
 				}
 			}
 			
@@ -1228,7 +1228,7 @@ public class DistributionImageUtil {
 			}	
 			else {			
 				for (SimulationHelper.HistoBin bin: bins) {
-					histBuffer.append("<row>").append(bin.getBoundry()).append(";").append(bin.getCount()).append("</row>");
+					histBuffer.append("<row>").append(bin.getBoundary()).append(";").append(bin.getCount()).append("</row>");
 				}
 			}
 			
@@ -1239,8 +1239,8 @@ public class DistributionImageUtil {
 				if(size > 1) {
 					double min= 0.0, max=100.0;
 					if(bins != null && bins.size() > 1) {
-						min = bins.get(0).getBoundry();
-						max = bins.get(bins.size()-1).getBoundry();
+						min = bins.get(0).getBoundary();
+						max = bins.get(bins.size()-1).getBoundary();
 					}
 					double[] x = getXAxisData(min, max, 100);
 					for(int j = 0; j< numofSets; j++) {
@@ -1309,7 +1309,7 @@ public class DistributionImageUtil {
 		double[] x = new double[size];
 		double[] dataY = new double[size];
 		for(int i = 0; i< size; i++) {
-			x[i] = bins.get(i).getBoundry();
+			x[i] = bins.get(i).getBoundary();
 			dataY[i] = bins.get(i).getCount();
 		}
 		double histArea = 0.0;
@@ -1336,7 +1336,7 @@ public class DistributionImageUtil {
 		for (SimulationHelper.HistoBin bin: bins) {
 			if(bin.getCount() > maxCount)
 				maxCount = bin.getCount();
-			x[index] = bin.getBoundry();
+			x[index] = bin.getBoundary();
 			dataY[index] = bin.getCount();
 			index++;
 		}
@@ -1516,7 +1516,7 @@ public class DistributionImageUtil {
 		for (SimulationHelper.HistoBin bin: bins) {
 			if(bin.getCount() > maxCount)
 				maxCount = bin.getCount();
-			x[index] = bin.getBoundry();
+			x[index] = bin.getBoundary();
 			dataY[index] = bin.getCount();
 			index++;
 		}

@@ -519,7 +519,7 @@ public class SimulationHelper
 		double maxY = 0;	
 		for (int i = 0; i <= numOfBin; i++) {
 			HistoBin oneBin = new HistoBin();
-			oneBin.setBinBoundry(binBoundaries[i]);
+			oneBin.setBinBoundary(binBoundaries[i]);
 			oneBin.setBinCount(accumulatedFreq[i]);		
 			histoBins.add(i, oneBin);
 			maxY = maxY < accumulatedFreq[i] ? accumulatedFreq[i] : maxY;
@@ -765,12 +765,12 @@ public class SimulationHelper
 	 * defaults to "" and is not set by the code here.
 	 */
 	public static class HistoBin {
-		double mBoundry;
+		double mBoundary;
 		double mCount;
 		String mLabel = "";
 
-		public void setBinBoundry(double boundry) {
-			this.mBoundry = boundry;
+		public void setBinBoundary(double boundary) {
+			this.mBoundary = boundary;
 		}
 		public void setLabel(String label) {
 			this.mLabel = label;
@@ -782,8 +782,8 @@ public class SimulationHelper
 		public double getCount() {
 		    return mCount;
 		}
-		public double getBoundry() {
-			return mBoundry;
+		public double getBoundary() {
+			return mBoundary;
 		}
 		public String getLabel() {
 			return mLabel;

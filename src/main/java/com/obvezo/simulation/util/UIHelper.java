@@ -171,7 +171,7 @@ public class UIHelper {
 		return textComponent;
 	}
 	
-	public static JComboBox createComBox(String resourceKey, int width){
+	public static JComboBox createComboBox(String resourceKey, int width){
 		JComboBox textCombox = new JComboBox();
 		// setSize is usually overridden by the layout manager, and the height of 5 is fixed
 		// regardless of width.

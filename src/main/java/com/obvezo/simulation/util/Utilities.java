@@ -241,7 +241,7 @@ public class Utilities {
 	 * Overwrites header and settings on the plan, so any header, criteria or case count set
 	 * earlier is lost.
 	 */
-	public static void addSometingRequired(SimulationPlan plan)
+	public static void addSomethingRequired(SimulationPlan plan)
 	{
 		
 		plan.setVersion("1.0");

@@ -91,7 +91,7 @@ public class SimulationGenFeaturePeer implements ExtensionObjectPeer,OutputDataM
 		this.feature = (FeatureImpl)feature;
 		// A node made by a fit run holds the run's documents and no fields yet.
 		if (this.feature.getContainer("StatXML") != null && ((List<?>) this.feature.getProperty("fields")).isEmpty()) {
-			new PropertyUpdater().initPropertieFromContainer(this.feature);
+			new PropertyUpdater().initPropertiesFromContainer(this.feature);
 		}
 	}
 

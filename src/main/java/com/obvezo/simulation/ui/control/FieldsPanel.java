@@ -172,7 +172,7 @@ public class FieldsPanel extends JPanel implements PropertyControl, ValueChanged
 		} else if (command.equals(FIT_DETAILS)) {
 			new FitDetialsDialog(model.getSimFieldAdapter(row), extensionObjectSwingUI).setVisible(true);
 		} else if (command.equals(BEST_FIT)) {
-			model.setCloestDist(row);
+			model.setClosestDist(row);
 		}
 		changed(row);
 	}

@@ -232,7 +232,7 @@ public class CloneDialog extends SimulationDialog implements ChangeListener {
 				setting.setStartNumber(startNum);
 				
 				int step = Integer.parseInt(stepSpinner.getValue().toString());
-				setting.setSetp(step);
+				setting.setStep(step);
 				
 				// Values are copied into the setting before dispose, so the caller can read them
 				// once the modal call returns.

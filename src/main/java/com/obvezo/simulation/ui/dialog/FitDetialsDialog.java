@@ -279,7 +279,7 @@ public class FitDetialsDialog extends SimulationDialog implements ActionListener
 		measurePanel.setLayout(new BoxLayout(measurePanel, BoxLayout.X_AXIS));
 		
 		measureLabel = UIHelper.createLabel(MEASURE);
-		measureCombo = UIHelper.createComBox(MEASURE, 50);
+		measureCombo = UIHelper.createComboBox(MEASURE, 50);
 		// The combo order is Continuous, Nominal, Ordinal, so the first entry is the one selected
 		// initially and matches the table's initial model.
 		measureCombo.setModel(new DefaultComboBoxModel<UIHelper.MeasurementLevel>(new UIHelper.MeasurementLevel[] { UIHelper.MeasurementLevel.Continuous,UIHelper.MeasurementLevel.Nominal, UIHelper.MeasurementLevel.Ordinal }));

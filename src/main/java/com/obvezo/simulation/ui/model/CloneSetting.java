@@ -23,7 +23,7 @@ public class CloneSetting {
 	/**
 	 * Amount the numeric suffix grows between copies; the first copy uses startNumber.
 	 */
-	private int setp;
+	private int step;
 	/**
 	 * Base name; each copy is named fieldName + suffix + number.
 	 */
@@ -47,11 +47,11 @@ public class CloneSetting {
 	public int getStartNumber() {
 		return startNumber;
 	}
-	public void setSetp(int setp) {
-		this.setp = setp;
+	public void setStep(int step) {
+		this.step = step;
 	}
-	public int getSetp() {
-		return setp;
+	public int getStep() {
+		return step;
 	}
 	public void setFieldName(String fieldName) {
 		this.fieldName = fieldName;

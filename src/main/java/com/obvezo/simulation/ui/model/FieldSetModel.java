@@ -234,7 +234,7 @@ public class FieldSetModel extends AbstractTableModel {
 		// so they end up in ascending order. For start 1, step 2 and 3 copies, the names end in 1,
 		// 3 and 5.
 		for (int i=setting.getCopyNumber()-1; i >=0 ; i--){
-			temp = i*setting.getSetp()+init;
+			temp = i*setting.getStep()+init;
 			newField = field.Clone();
 			// The name list is read again for each copy so it includes copies added earlier.
 			List<String> fieldsName = this.disFields.getFieldNames();
@@ -279,8 +279,8 @@ public class FieldSetModel extends AbstractTableModel {
 	}
 	
 
-	public void setCloestDist(int i){
-		getSimFieldAdapter(i).resetToCloestDist();
+	public void setClosestDist(int i){
+		getSimFieldAdapter(i).resetToClosestDist();
 	}
 	
 	
