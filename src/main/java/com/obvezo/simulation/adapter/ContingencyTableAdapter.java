@@ -50,7 +50,7 @@ public class ContingencyTableAdapter {
 				factors.remove(i);
 				removeInCell(i);
 			}
-		};
+		}
 		
 	}
 

@@ -25,12 +25,12 @@ public class DistBinomialAdapter extends Distribution implements OrdinalDist {
 		if(params != null && params.keySet().size() > 0) {
 			List<DistBinomial.Parameters> paramList = dist.getParameters();
 			paramList.clear();
-			ArrayList<String> nvalus = params.get(N);
+			ArrayList<String> nValues = params.get(N);
 			ArrayList<String> probValues = params.get(PROBABILITY);
 			int number = super.getIterationNumber();
 			for(int i = 0; i < number; i++) {
 				DistBinomial.Parameters p = new DistBinomial.Parameters();
-				p.setN(BigInteger.valueOf(Integer.parseInt(nvalus.get(i))));
+				p.setN(BigInteger.valueOf(Integer.parseInt(nValues.get(i))));
 				p.setProb(Double.parseDouble(probValues.get(i)));
 				paramList.add(p);
 			}

@@ -172,8 +172,7 @@ public class DistCategoricalAdapter extends Distribution implements NorminalDist
 
 	@Override
 	public HashMap<String, Object> getEmptyParams() {
-		HashMap<String, Object> params = new HashMap<String, Object>();
-		return params;
+		return new HashMap<String, Object>();
 	}
 
 	@Override

@@ -67,12 +67,10 @@ public class DistEmpiricalAdapter extends Distribution implements
 			}
 
 			if (minStr != null) {
-				Double min = Double.parseDouble(minStr);
-				dist.setMin(min);
+				dist.setMin(Double.parseDouble(minStr));
 			}
 			if (maxStr != null) {
-				Double max = Double.parseDouble(maxStr);
-				dist.setMax(max);
+				dist.setMax(Double.parseDouble(maxStr));
 			}
 			if (binsStr != null) {
 				// Parsed as long, so a decimal bin count such as "4.0" throws

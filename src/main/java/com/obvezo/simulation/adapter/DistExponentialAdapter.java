@@ -67,10 +67,10 @@ public class DistExponentialAdapter extends Distribution implements
 						throw new Exception();
 					}
 				} catch (Exception e) {
-					String shape1 = UIHelper.getText("Exponential.Scale");
+					String scaleName = UIHelper.getText("Exponential.Scale");
 					message = UIHelper.getText("InvalidParam.numberBiggerThanZero");
 					exception = new InvalidParameterException();
-					message = String.format(message, shape1);
+					message = String.format(message, scaleName);
 					exception.setMessage(message);
 					throw exception;
 				}

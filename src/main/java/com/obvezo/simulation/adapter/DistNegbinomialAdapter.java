@@ -153,8 +153,7 @@ public class DistNegbinomialAdapter extends Distribution implements
 		Object[] dist = new Object[2];
 		dist[0] = "Negbinomial";
 		dist[1] = getParamsProperty();
-		Structure distStruct = new DefaultStructure(distDefine, dist);
-		return distStruct;
+		return new DefaultStructure(distDefine, dist);
 	}
 
 	@Override

@@ -37,13 +37,13 @@ public class DistPoissonAdapter extends Distribution implements OrdinalDist {
 			// Clearing first keeps repeated calls from appending a second copy of every parameter
 			// set.
 			paramList.clear();
-			ArrayList<String> scaleValue = params.get(Mean);
+			ArrayList<String> meanValues = params.get(Mean);
 			int number = super.getIterationNumber();
 			// Reads one mean per iteration, so the "mean" list must hold at least
 			// getIterationNumber() entries or get(i) throws.
 			for(int i = 0; i < number; i++) {
 				DistPoisson.Parameters p = new DistPoisson.Parameters();
-				p.setMean(Double.parseDouble(scaleValue.get(i)));
+				p.setMean(Double.parseDouble(meanValues.get(i)));
 				paramList.add(p);
 			}
 		}
@@ -56,22 +56,22 @@ public class DistPoissonAdapter extends Distribution implements OrdinalDist {
 	@Override
 	public void checkParams(HashMap<String, ArrayList<String>> params) throws InvalidParameterException {
 		if(params != null && params.keySet().size() > 0) {
-			ArrayList<String> scaleValue = params.get(Mean);
+			ArrayList<String> meanValues = params.get(Mean);
 			// Every entry is checked, including ones beyond the iteration count that addToSimField
 			// never reads.
-			int number = scaleValue.size();
+			int number = meanValues.size();
 			for(int i = 0; i < number; i++) {
 				try {
-					double value = Double.parseDouble(scaleValue.get(i));
+					double value = Double.parseDouble(meanValues.get(i));
 					// Any parse failure or a negative mean gives the same "not smaller than zero"
 					// message; zero passes.
 					if(value < 0)
 						throw new Exception();
 				} catch(Exception e) {
-					String shape1 = UIHelper.getText(Mean);
+					String meanName = UIHelper.getText(Mean);
 					String message = UIHelper.getText("InvalidParam.numberNoSamllThanZero");
 					InvalidParameterException exception = new InvalidParameterException();
-					message = String.format(message, shape1);
+					message = String.format(message, meanName);
 					exception.setMessage(message);
 					throw exception;
 				}

@@ -39,17 +39,17 @@ public class DistTriangularAdapter extends Distribution implements ContinuousDis
 			List<DistTriangular.Parameters> paramList = dist.getParameters();
 			// Clearing first keeps repeated calls from appending duplicate parameter sets.
 			paramList.clear();
-			ArrayList<String> shape1Values = params.get(MODE);
-			ArrayList<String> shape2Values = params.get(MINIMUM);
-			ArrayList<String> shape3Values = params.get(MAXIMUM);
+			ArrayList<String> modeValues = params.get(MODE);
+			ArrayList<String> minValues = params.get(MINIMUM);
+			ArrayList<String> maxValues = params.get(MAXIMUM);
 			int number = super.getIterationNumber();
 			// The mode, min and max lists are indexed together, so each needs at least
 			// getIterationNumber() entries.
 			for(int i = 0; i < number; i++) {
 				DistTriangular.Parameters p = new DistTriangular.Parameters();
-				p.setMode(Double.parseDouble(shape1Values.get(i)));
-				p.setMin(Double.parseDouble(shape2Values.get(i)));
-				p.setMax(Double.parseDouble(shape3Values.get(i)));
+				p.setMode(Double.parseDouble(modeValues.get(i)));
+				p.setMin(Double.parseDouble(minValues.get(i)));
+				p.setMax(Double.parseDouble(maxValues.get(i)));
 				paramList.add(p);
 			}
 		}
@@ -61,51 +61,51 @@ public class DistTriangularAdapter extends Distribution implements ContinuousDis
 	@Override
 	public void checkParams(HashMap<String, ArrayList<String>> params) throws InvalidParameterException {
 		if(params != null && params.keySet().size() > 0) {
-			ArrayList<String> shape1Values = params.get(MODE);
-			ArrayList<String> shape2Values = params.get(MINIMUM);
-			ArrayList<String> shape3Values = params.get(MAXIMUM);
+			ArrayList<String> modeValues = params.get(MODE);
+			ArrayList<String> minValues = params.get(MINIMUM);
+			ArrayList<String> maxValues = params.get(MAXIMUM);
 			// The loop length comes from the mode list alone; a shorter min or max list throws
 			// IndexOutOfBounds, which escapes the checks below.
-			int number = shape1Values.size();
+			int number = modeValues.size();
 			for(int i = 0; i < number; i++) {
 				double mode, min, max;
 				try {
-					mode = Double.parseDouble(shape1Values.get(i));
+					mode = Double.parseDouble(modeValues.get(i));
 				} catch(Exception e) {
-					String shape1 = UIHelper.getText(MODE);
+					String modeName = UIHelper.getText(MODE);
 					String message = UIHelper.getText("InvalidParam.shouldBeANumber");
 					InvalidParameterException exception = new InvalidParameterException();
-					message = String.format(message, shape1);
+					message = String.format(message, modeName);
 					exception.setMessage(message);
 					throw exception;
 				}
 				try {
-					min = Double.parseDouble(shape2Values.get(i));
+					min = Double.parseDouble(minValues.get(i));
 				} catch(Exception e) {
-					String shape1 = UIHelper.getText(MINIMUM);
+					String minName = UIHelper.getText(MINIMUM);
 					String message = UIHelper.getText("InvalidParam.shouldBeANumber");
 					InvalidParameterException exception = new InvalidParameterException();
-					message = String.format(message, shape1);
+					message = String.format(message, minName);
 					exception.setMessage(message);
 					throw exception;
 				}
 				try {
-					max = Double.parseDouble(shape3Values.get(i));
+					max = Double.parseDouble(maxValues.get(i));
 				} catch(Exception e) {
-					String shape1 = UIHelper.getText(MAXIMUM);
+					String maxName = UIHelper.getText(MAXIMUM);
 					String message = UIHelper.getText("InvalidParam.shouldBeANumber");
 					InvalidParameterException exception = new InvalidParameterException();
-					message = String.format(message, shape1);
+					message = String.format(message, maxName);
 					exception.setMessage(message);
 					throw exception;
 				}
 				// Bounds are inclusive: min=2, mode=2, max=5 passes, while mode=6 fails. A min
 				// above max fails here whatever the mode is.
 				if(mode < min || mode > max) {
-					String shape1 = UIHelper.getText(MODE);
+					String modeName = UIHelper.getText(MODE);
 					String message = UIHelper.getText("InvalidParam.shouldBeBetweenMinAndMax");
 					InvalidParameterException exception = new InvalidParameterException();
-					message = String.format(message, shape1);
+					message = String.format(message, modeName);
 					exception.setMessage(message);
 					throw exception;
 				}

@@ -37,13 +37,13 @@ public class DistUniformAdapter extends Distribution implements ContinuousDist {
 			List<DistUniform.Parameters> paramList = dist.getParameters();
 			// Clearing first keeps repeated calls from appending duplicate parameter sets.
 			paramList.clear();
-			ArrayList<String> shape2Values = params.get(MINIMUM);
-			ArrayList<String> shape3Values = params.get(MAXIMUM);
+			ArrayList<String> minValues = params.get(MINIMUM);
+			ArrayList<String> maxValues = params.get(MAXIMUM);
 			int number = super.getIterationNumber();
 			for(int i = 0; i < number; i++) {
 				DistUniform.Parameters p = new DistUniform.Parameters();
-				p.setMin(Double.parseDouble(shape2Values.get(i)));
-				p.setMax(Double.parseDouble(shape3Values.get(i)));
+				p.setMin(Double.parseDouble(minValues.get(i)));
+				p.setMax(Double.parseDouble(maxValues.get(i)));
 				paramList.add(p);
 			}
 		}
@@ -54,30 +54,30 @@ public class DistUniformAdapter extends Distribution implements ContinuousDist {
 	@Override
 	public void checkParams(HashMap<String, ArrayList<String>> params) throws InvalidParameterException {
 		if(params != null && params.keySet().size() > 0) {
-			ArrayList<String> shape2Values = params.get(MINIMUM);
-			ArrayList<String> shape3Values = params.get(MAXIMUM);
+			ArrayList<String> minValues = params.get(MINIMUM);
+			ArrayList<String> maxValues = params.get(MAXIMUM);
 			// Loop length comes from the min list only, so a shorter max list throws outside the
 			// number checks.
-			int number = shape2Values.size();
+			int number = minValues.size();
 			for(int i = 0; i < number; i++) {
 				double min, max;
 				try {
-					min = Double.parseDouble(shape2Values.get(i));
+					min = Double.parseDouble(minValues.get(i));
 				} catch(Exception e) {
-					String shape1 = UIHelper.getText(MINIMUM);
+					String minName = UIHelper.getText(MINIMUM);
 					String message = UIHelper.getText("InvalidParam.shouldBeANumber");
 					InvalidParameterException exception = new InvalidParameterException();
-					message = String.format(message, shape1);
+					message = String.format(message, minName);
 					exception.setMessage(message);
 					throw exception;
 				}
 				try {
-					max = Double.parseDouble(shape3Values.get(i));
+					max = Double.parseDouble(maxValues.get(i));
 				} catch(Exception e) {
-					String shape1 = UIHelper.getText(MAXIMUM);
+					String maxName = UIHelper.getText(MAXIMUM);
 					String message = UIHelper.getText("InvalidParam.shouldBeANumber");
 					InvalidParameterException exception = new InvalidParameterException();
-					message = String.format(message, shape1);
+					message = String.format(message, maxName);
 					exception.setMessage(message);
 					throw exception;
 				}

@@ -40,7 +40,7 @@ public class DistUserRangesAdapter extends Distribution {
 	 * clear the lists they fill, so calling them again on the same instance starts afresh.
 	 */
 	ArrayList<Double> probVs = new ArrayList<Double>();
-	int iteratorNum = 1;
+	int iterationCount = 1;
 	
 	ArrayList<Double> begin = new ArrayList<Double>();
 	ArrayList<Double> end = new ArrayList<Double>();
@@ -85,7 +85,7 @@ public class DistUserRangesAdapter extends Distribution {
 
 	@Override
 	public int getIterationNumber() {
-		return iteratorNum;
+		return iterationCount;
 	}
 	
 	
@@ -105,14 +105,14 @@ public class DistUserRangesAdapter extends Distribution {
 		ArrayList<ArrayList<String>> prbs = (ArrayList<ArrayList<String>>) params.get(PROB);
 		Double total = 0d;
 		probVs.clear();
-		iteratorNum = 1;
+		iterationCount = 1;
 		for(int i = 0; i < prbs.size(); i++) {
 			ArrayList<String> p = prbs.get(i);
 			try {
 				if(p.size() > 1) {
 					// Iteration count is taken from the last multi-valued row seen; only its first
 					// value counts toward the sum.
-					iteratorNum = p.size();
+					iterationCount = p.size();
 					for(int j = 0; j < p.size(); j++) {
 						probVs.add(Double.parseDouble(p.get(j)));
 						if(j == 0) {
@@ -168,7 +168,7 @@ public class DistUserRangesAdapter extends Distribution {
 			intervals.add(interval);
 		}
 		dist.setNumberOfIntervals(BigInteger.valueOf(intervals.size()));
-		dist.setNumberOfProbSets(BigInteger.valueOf(iteratorNum));
+		dist.setNumberOfProbSets(BigInteger.valueOf(iterationCount));
 		field.setDistUserRanges(dist);
 	}
 
@@ -190,7 +190,7 @@ public class DistUserRangesAdapter extends Distribution {
 					p.remove(index);
 			}
 		}
-		iteratorNum = 1;
+		iterationCount = 1;
 	}
 	
 	private void prepareParams() {
@@ -214,7 +214,7 @@ public class DistUserRangesAdapter extends Distribution {
                 ArrayList<Double> values = new ArrayList<Double>();
                 double op = Double.parseDouble(prb.get(0));
                 values.add(Double.parseDouble(prb.get(0)));
-                for(int j = 1; j < iteratorNum; j++) {
+                for(int j = 1; j < iterationCount; j++) {
                     // Scales the first value so that the multi-valued row plus the other rows
                     // still sum to 1. Example: probVs=[0.5,0.2] and op=0.5 gives
                     // (1-0.2)*0.5/(1-0.5)=0.8. When probVs.get(0) is 1 the other rows are all 0

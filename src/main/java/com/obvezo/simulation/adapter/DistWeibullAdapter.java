@@ -93,10 +93,10 @@ public class DistWeibullAdapter extends Distribution implements ContinuousDist {
 					if(value < 0)
 						throw new Exception();
 				} catch(Exception e) {
-					String shape = UIHelper.getText(SCALE);
+					String scaleName = UIHelper.getText(SCALE);
 					String message = UIHelper.getText("InvalidParam.numberNoSamllThanZero");
 					InvalidParameterException exception = new InvalidParameterException();
-					message = String.format(message, shape);
+					message = String.format(message, scaleName);
 					exception.setMessage(message);
 					throw exception;
 				}

@@ -54,8 +54,7 @@ public class Distribution {
 		Object[] dist = new Object[2];
 		dist[0] = getDistType().getKey();
 		dist[1] = getParamsProperty();
-		Structure distStruct = new DefaultStructure(distDefine, dist);
-		return distStruct;
+		return new DefaultStructure(distDefine, dist);
 	}
 
 	/**

@@ -39,8 +39,8 @@ public class SimFieldAdapter {
 		this(null, null);
 	}
 
-	public SimFieldAdapter(SimulatedFields.SimulatedField simField, Distribution fittedDist) {
-		this(simField, null, fittedDist);
+	public SimFieldAdapter(SimulatedFields.SimulatedField simField, Distribution bestDist) {
+		this(simField, null, bestDist);
 	}
 
 	public SimFieldAdapter(FixedFields.FixedField fixedField) {

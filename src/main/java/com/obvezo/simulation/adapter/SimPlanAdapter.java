@@ -106,8 +106,7 @@ public class SimPlanAdapter {
 	        // Runs after prepare so it works on the plan that is about to be marshalled.
 	        Utilities.addSomethingRequired( simPlan );
 	        marshaller.marshal( simPlan, out );
-	        ByteArrayInputStream    in = new ByteArrayInputStream(out.toByteArray());
-	        return in;
+	        return new ByteArrayInputStream(out.toByteArray());
 		}
 		catch( Exception ex )
 		{
