@@ -22,7 +22,7 @@ public class ActionHandler {
 	/*
      * the UI object which this helper operates on
      */
-    private ExtensionObjectSwingUI extensionObjectSwingUI;;
+    private ExtensionObjectSwingUI extensionObjectSwingUI;
     
     
     /**
@@ -80,7 +80,7 @@ public class ActionHandler {
             	helpLink = "graph_outputtab"; 
             }
             if (!helpLink.equals("")) {
-            	((FrameworkSwingSupportImpl) ((Object) getFrameworkUISupport())).doHelp(getFeature().getExtensionID(), "[nativeHelp]"+helpLink);
+            	((FrameworkSwingSupportImpl) getFrameworkUISupport()).doHelp(getFeature().getExtensionID(), "[nativeHelp]"+helpLink);
             }
     	}
 	}

@@ -12,16 +12,16 @@ import java.util.List;
 @Copyright("\r\n\r\nLicensed Materials - Property of Contoso\r\n\r\nContoso Analytics Products: Modeler Common\r\n\r\n\u00a9 Copyright Contoso Ltd. 1994, 2013\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Contoso Ltd.\r\n\r\n")
 public class ContingencyTableAdapterUpdater {
 	
-	public static void update(ContingencyTableAdapter adapter, SimFieldsAdapter files, Object contingenceTable){
+	public static void update(ContingencyTableAdapter adapter, SimFieldsAdapter fields, Object contingencyTable){
 		// A null table leaves the adapter untouched instead of clearing it.
-		if( contingenceTable == null){
+		if( contingencyTable == null){
 			return ;
 		}
 		
-		Structure conTable = (Structure) contingenceTable;
+		Structure conTable = (Structure) contingencyTable;
 		// Kept fields are those both in the table's factor list and in the current fields with
 		// CLOEST status, in the table's factor order, which is the order of each cell's values.
-		List<String> keepFields = getKeepFields(files, conTable);
+		List<String> keepFields = getKeepFields(fields, conTable);
 		
 		// The adapter is rebuilt from scratch so factors from an earlier update do not linger.
 		adapter.clear();

@@ -112,12 +112,12 @@ public class PropertyUpdater {
 	 * Returns the index of the first structure whose attribute equals value, or -1. A null value
 	 * never matches.
 	 */
-	private int find(List<Structure> stuctures, String key, String value) {
+	private int find(List<Structure> structures, String key, String value) {
 		if (value == null) {
 			return -1;
 		}
-		for (int i = 0; i < stuctures.size(); i++)
-			if (value.equals(stuctures.get(i).getAttributeValue(key))) {
+		for (int i = 0; i < structures.size(); i++)
+			if (value.equals(structures.get(i).getAttributeValue(key))) {
 				return i;
 			}
 		return -1;
@@ -280,8 +280,8 @@ public class PropertyUpdater {
                 List<FieldBean> allfields = initTypeTableFromContainer(feature);
 				if (allfields != null) {
                     feature.setProperty("initdatamodel", convertToString(allfields));
-                    setFilesOrder(feature, allfields);
-                    ArrayList<Structure> newfiles = new ArrayList<Structure>();
+                    setFieldsOrder(feature, allfields);
+                    ArrayList<Structure> newFields = new ArrayList<Structure>();
 					for (Structure uisetting : fields) {
 						Structure newuisetting = uisetting;
 						for (FieldBean fb : allfields) {
@@ -292,9 +292,9 @@ public class PropertyUpdater {
 								break;
 							}
 						}
-						newfiles.add(newuisetting);
+						newFields.add(newuisetting);
 					}
-                    feature.setProperty("fields", newfiles);
+                    feature.setProperty("fields", newFields);
 				} else {
                     feature.setProperty("fields", fields);
 				}
@@ -315,7 +315,7 @@ public class PropertyUpdater {
 		}
 	}
 
-	private void setFilesOrder(Feature feature, List<FieldBean> allfields) {
+	private void setFieldsOrder(Feature feature, List<FieldBean> allfields) {
 		List<String> names = new ArrayList<String>();
 		for(int i=0;i<allfields.size();i++){
 			names.add(allfields.get(i).getFieldName());
@@ -339,8 +339,7 @@ public class PropertyUpdater {
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				SAXParser parser = factory.newSAXParser();
 				parser.parse(source, handler);
-				List<FieldBean> fields = handler.getFields();
-				return fields;
+				return handler.getFields();
 			}
 		} catch (Exception e) {
 		} finally {
@@ -517,7 +516,7 @@ public class PropertyUpdater {
 				// distribution element inside a field; later ones are recorded as fitted
 				// candidates only.
 				if (distCount == 1) {
-					makeDistributionFitted(qName);
+					makeBestDistribution(qName);
 				}
 				// Empirical has no Parameters child, so its own attributes are taken as
 				// parameters, and the flag lets each following Probability append to one
@@ -667,7 +666,7 @@ public class PropertyUpdater {
 					} else {
 						value = attributes.getValue("value");
 					}
-					addEmpiricalProbalility(value, distribution);
+					addEmpiricalProbability(value, distribution);
 				}
 				if (distributionbest != null) {
 					Object value = null;
@@ -676,12 +675,12 @@ public class PropertyUpdater {
 					} else {
 						value = attributes.getValue("value");
 					}
-					addEmpiricalProbalility(value, distributionbest);
+					addEmpiricalProbability(value, distributionbest);
 				}
 			}
 		}
 
-		private void addEmpiricalProbalility(Object value, Structure dist) {
+		private void addEmpiricalProbability(Object value, Structure dist) {
 			ArrayList<DefaultStructure> structures = (ArrayList<DefaultStructure>) dist.getAttributeValue("params");
 			// Searches from the end for an existing "Probability" parameter and appends the value
 			// with a comma, so three Probability elements with 0.2, 0.3 and 0.5 give one parameter
@@ -764,7 +763,7 @@ public class PropertyUpdater {
 			distribution = new DefaultStructure(PropertyUpdater.distIncludeFitDefine, params);
 		}
 
-		private void makeDistributionFitted(String qName) {
+		private void makeBestDistribution(String qName) {
 			Object[] params = new Object[2];
 			params[0] = "";
 			if (qName != null) {
@@ -1176,7 +1175,6 @@ public class PropertyUpdater {
 		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 			if("Field".equals(qName)){
 				currentField=new FieldBean();
-				Object[] params = new Object[4];
                 if(attributes.getValue("name")!=null){
                     currentField.setFieldName(attributes.getValue("name"));
                 }

@@ -107,8 +107,7 @@ public class SimFieldsAdapterUpdater {
 	private static Distribution createDistribution(Structure distribution) {
 		String distName = (String)distribution.getAttributeValue("distname");
 		String fitString = (String)distribution.getAttributeValue("fit");
-		Distribution dist;
-		dist = createDist(distName);
+		Distribution dist = createDist(distName);
 		HashMap<String, Object> paramsMap;
 		List<Structure> params = (List<Structure>)distribution.getAttributeValue("params");
 		// User range distributions keep list-valued parameters; all other distributions get every
@@ -139,7 +138,7 @@ public class SimFieldsAdapterUpdater {
 			// Only string values are parsed into lists; values already stored as other objects
 			// pass through unchanged.
 			if(String.class.isInstance(value)){
-				value = paresStringToList(value.toString());
+				value = parseStringToList(value.toString());
 			}
 			
 			map.put(key, value);
@@ -153,7 +152,7 @@ public class SimFieldsAdapterUpdater {
 	 * @param value
 	 * @return the items, empty if value is not enclosed in brackets
 	 */
-	private static Object paresStringToList(String value) {
+	private static Object parseStringToList(String value) {
 		ArrayList<Object> returnValue = new ArrayList<Object>();
 		// Example: "[1, 2, 3]" gives ["1","2","3"]. Text without enclosing brackets gives an empty
 		// list.
@@ -165,7 +164,7 @@ public class SimFieldsAdapterUpdater {
 			for (int i = 0; i < items.length; i++) {
 				Object item;
 				if(items[i].contains("[")){
-					item = paresStringToList(items[i].trim());
+					item = parseStringToList(items[i].trim());
 				}else{
 					item = items[i].trim();
 				}

@@ -6,7 +6,6 @@ import com.obvezo.framework.ui.swing.ExtensionObjectSwingUI;
 import com.obvezo.framework.ui.swing.ExtensionObjectSwingUIContext;
 import com.obvezo.framework.ui.swing.SwingUIEvent;
 import com.obvezo.framework.ui.swing.spi.ExtensionObjectSwingUIPeer;
-import com.obvezo.framework.ui.swing.spi.PropertyControl;
 import com.obvezo.simulation.ActionHandler;
 import com.obvezo.simulation.ui.control.CorrelationsPanel;
 import com.obvezo.simulation.ui.control.FieldsPanel;
@@ -76,18 +75,15 @@ public class SimulationGenUIPeer implements
 		
 		// The casts assume the fields, correlations and iterationNumber controls are these panel
 		// types; any other type throws ClassCastException during init.
-		PropertyControl control = extensionObjectSwingUI.getPropertyControl("fields");
-		FieldsPanel panel = (FieldsPanel)control;
+		FieldsPanel panel = (FieldsPanel)extensionObjectSwingUI.getPropertyControl("fields");
 		panel.setFeature(this.getFeature());
 		// Only the fields panel also needs the UI itself, in addition to the feature.
 		panel.setExtensionObjectSwingUI(extensionObjectSwingUI);
 
-		PropertyControl corControl = extensionObjectSwingUI.getPropertyControl("correlations");
-		CorrelationsPanel corpanel = (CorrelationsPanel)corControl;
+		CorrelationsPanel corpanel = (CorrelationsPanel)extensionObjectSwingUI.getPropertyControl("correlations");
 		corpanel.setFeature(this.getFeature());
 
-		PropertyControl itControl = extensionObjectSwingUI.getPropertyControl("iterationNumber");
-		IterationControl itPanel = (IterationControl)itControl;
+		IterationControl itPanel = (IterationControl)extensionObjectSwingUI.getPropertyControl("iterationNumber");
 		itPanel.setFeature(this.getFeature());
 	}
 
