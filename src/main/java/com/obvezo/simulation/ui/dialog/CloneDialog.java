@@ -37,20 +37,20 @@ public class CloneDialog extends SimulationDialog implements ChangeListener {
 	JPanel mainPanel;
 	JPanel copyNumPanel;
 	JPanel suffixPanel;
-	JPanel intialPanel;
+	JPanel initialPanel;
 	JPanel stepPanel;
 	JPanel buttonPanel;
 	
 	
 	JLabel copyNumLabel;
 	JLabel suffixLabel;
-	JLabel intialLabel;
+	JLabel initialLabel;
 	JLabel stepLabel;
 	
 	JLabel fieldsLabel;
 	
 	JSpinner copySpinner;
-	JSpinner intialSpinner;
+	JSpinner initialSpinner;
 	JSpinner stepSpinner;
 	
 	
@@ -91,7 +91,7 @@ public class CloneDialog extends SimulationDialog implements ChangeListener {
 	    initCopyNumPanel();
 	    initSuffixPanel();
 	    
-	    initIntialPanel();
+	    initInitialPanel();
 	    initStepPanel();
 	   
 	    
@@ -131,8 +131,7 @@ public class CloneDialog extends SimulationDialog implements ChangeListener {
 		c.insets = new Insets(10, 0, 0, 0);
 		c.anchor = GridBagConstraints.CENTER;
 		this.getContentPane().add(buttonPanel, c);
-		String CloneField = UIHelper.getText("CloneDialog.cloneField");
-		setTitle(CloneField +setting.getFieldName());
+		setTitle(UIHelper.getText("CloneDialog.cloneField") +setting.getFieldName());
 		
 	}
 	
@@ -166,16 +165,16 @@ public class CloneDialog extends SimulationDialog implements ChangeListener {
 	}
 	
 	
-	private void initIntialPanel(){
+	private void initInitialPanel(){
 		
-		intialLabel = UIHelper.createLabel("CloneDialog.initialNumber");
+		initialLabel = UIHelper.createLabel("CloneDialog.initialNumber");
 		// Initial number ranges from 1 to 1000 and starts at 1.
-		intialSpinner = UIHelper.createSpinner(1, 1, 1000, 1);
-		intialSpinner.addChangeListener(this);
-		intialLabel.setLabelFor(intialSpinner);
+		initialSpinner = UIHelper.createSpinner(1, 1, 1000, 1);
+		initialSpinner.addChangeListener(this);
+		initialLabel.setLabelFor(initialSpinner);
 		
-		addToMainPane(0, 2, intialLabel);
-		addToMainPane(1, 2, intialSpinner);
+		addToMainPane(0, 2, initialLabel);
+		addToMainPane(1, 2, initialSpinner);
 	}
 	
 	private void initSuffixPanel(){
@@ -228,7 +227,7 @@ public class CloneDialog extends SimulationDialog implements ChangeListener {
 				
 				setting.setSuffix(suffixText.getText());
 				
-				int startNum = Integer.parseInt(intialSpinner.getValue().toString());
+				int startNum = Integer.parseInt(initialSpinner.getValue().toString());
 				setting.setStartNumber(startNum);
 				
 				int step = Integer.parseInt(stepSpinner.getValue().toString());
@@ -275,16 +274,16 @@ public class CloneDialog extends SimulationDialog implements ChangeListener {
 	
 		StringBuilder sb = new StringBuilder();
 		sb.append(UIHelper.getText("CloneDialog.fields.LABEL")+" ");
-		int temp = Integer.parseInt(intialSpinner.getValue().toString());
+		int number = Integer.parseInt(initialSpinner.getValue().toString());
 		int copyNumber = Integer.parseInt(copySpinner.getValue().toString());
 		int step = Integer.parseInt(stepSpinner.getValue().toString());
 	
 		// Starting one step back lets the loop add the step before each use, so the first name
 		// gets the initial number itself.
-		temp -= step;
+		number -= step;
 		for(int i=0; i<copyNumber; i++){
-			temp+=step;
-			sb.append(setting.getFieldName()+suffixText.getText()+temp+",");
+			number+=step;
+			sb.append(setting.getFieldName()+suffixText.getText()+number+",");
 		}
 		
 		// Drops the trailing comma. With zero copies it would drop the space after the label

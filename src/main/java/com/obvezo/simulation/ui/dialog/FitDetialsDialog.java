@@ -68,7 +68,7 @@ public class FitDetialsDialog extends SimulationDialog implements ActionListener
 	SimulationHelper.PreviewCanvas graphPanel;
 	
 	SimulationHelper.HelpPanel helpPanel;
-	private static String TITle = "FitDetialsDialog.title";
+	private static String TITLE = "FitDetialsDialog.title";
 	private static String FIELD = "FitDetialsDialog.field";
 	private static String MEASURE = "FitDetialsDialog.measure";
 	private static String DIST = "FitDetialsDialog.distributions";
@@ -84,7 +84,7 @@ public class FitDetialsDialog extends SimulationDialog implements ActionListener
 		// setDistsLists runs.
 		distList = field.getFittedDist();
 		fieldName = field.getName();
-		setTitle(UIHelper.getText(TITle));
+		setTitle(UIHelper.getText(TITLE));
 		setDistsLists();
 		setModal(true);
 		setSize(800, 660);
@@ -374,7 +374,7 @@ public class FitDetialsDialog extends SimulationDialog implements ActionListener
 	    	   Iterator<String> it = params.keySet().iterator();
 	    	   int i =0;
 	    	   while (it.hasNext()) {
-	    		   String key = (String) it.next();
+	    		   String key = it.next();
 	    		   cells[i][0] = key;
 	    		   if (params.get(key) == null)
 	    			   cells[i][1] = 0;

@@ -69,7 +69,7 @@ public class ParameterDialog extends SimulationDialog
 	JLabel labelSettingDes;
 	JComboBox comboDist;
 	JSpinner spinnerSide;
-	JLabel labelSizes;
+	JLabel labelSides;
 
 	
 	JCheckBox checkBoxMin;
@@ -261,7 +261,7 @@ public class ParameterDialog extends SimulationDialog
 					return UIHelper.getText(key);
 				}
 				else
-					return UIHelper.getText((String) keyList.get(rowIndex));
+					return UIHelper.getText(keyList.get(rowIndex));
 			}
 			else if (columnIndex == 1)
 			{
@@ -387,20 +387,20 @@ public class ParameterDialog extends SimulationDialog
 					
 					if(dist.getDistType() == DistributionType.Dice)
 					{
-						hanleDiceDist(rowIndex, (String) aValue);
+						handleDiceDist(rowIndex, (String) aValue);
 					}
 					else
 						keyList.set(rowIndex, (String) aValue);
 
 				}
 				
-				if (columnIndex == 1)
+				if (columnIndex == VALUE_INDEX)
 				{
 					String v = aValue.toString();
 					if(v.contains(","))
 						addIterationValue(valueList, v, rowIndex);
 					else
-						valueList.set(rowIndex, (String) aValue.toString());
+						valueList.set(rowIndex, aValue.toString());
 
 				}
 			}
@@ -458,7 +458,7 @@ public class ParameterDialog extends SimulationDialog
 			}
 		}
 
-		private void hanleDiceDist(int rowIndex, String aValue)
+		private void handleDiceDist(int rowIndex, String aValue)
 		{
 			// Dice keys must fit the field's storage type; a key that does not parse as an
 			// integer, or any key for real and date types, needs the user's consent to switch
@@ -466,13 +466,13 @@ public class ParameterDialog extends SimulationDialog
 			switch(field.getStorageType())
 			{
 			case String:
-				keyList.set(rowIndex, (String) aValue);
+				keyList.set(rowIndex, aValue);
 				break;
 			case Integer:
 				try
 				{
-					Integer.parseInt((String) aValue);
-					keyList.set(rowIndex, (String) aValue);
+					Integer.parseInt(aValue);
+					keyList.set(rowIndex, aValue);
 				}
 				catch (Exception ex)
 				{
@@ -484,7 +484,7 @@ public class ParameterDialog extends SimulationDialog
 					if(res == JOptionPane.YES_OPTION)
 					{
 						field.setStorageType(StorageType.String);
-						keyList.set(rowIndex, (String) aValue);
+						keyList.set(rowIndex, aValue);
 					}
 					confirmNeeded  = false;
 				}
@@ -499,7 +499,7 @@ public class ParameterDialog extends SimulationDialog
 				if(res == JOptionPane.YES_OPTION)
 				{
 					field.setStorageType(StorageType.String);
-					keyList.set(rowIndex, (String) aValue);
+					keyList.set(rowIndex, aValue);
 				}
 				confirmNeeded  = false;
 			}
@@ -603,7 +603,7 @@ public class ParameterDialog extends SimulationDialog
 				{
 					if(i != rowIndex)
 					{
-						String v = (String) valueList.get(i);
+						String v = valueList.get(i);
 						if(v.contains(","))
 						{
 							confirmNeeded  = true;
@@ -717,10 +717,10 @@ public class ParameterDialog extends SimulationDialog
 
 	private void setForDiceDist()
 	{
-		boolean isDist = dist.getDistType() == DistributionType.Dice;
+		boolean isDice = dist.getDistType() == DistributionType.Dice;
 		spinnerSide.setValue(6);
-		spinnerSide.setVisible(isDist);
-		labelSizes.setVisible(isDist);
+		spinnerSide.setVisible(isDice);
+		labelSides.setVisible(isDice);
 	}
 
 	private void setUpperPanel()
@@ -747,10 +747,10 @@ public class ParameterDialog extends SimulationDialog
 		labelDistribution.setLabelFor(comboDist);
 		mainPanel.add(comboDist, c);
 		
-		labelSizes = UIHelper.createLabel(SIDES);
+		labelSides = UIHelper.createLabel(SIDES);
 		c.gridx++;
 		c.insets = new Insets(5, 10, 0, 0);
-		mainPanel.add(labelSizes, c);
+		mainPanel.add(labelSides, c);
 		
 		spinnerSide = UIHelper.createSpinner(6, 2, 20, 1);
 		spinnerSide.addChangeListener(new SideChangeListener());
@@ -894,7 +894,6 @@ public class ParameterDialog extends SimulationDialog
 		checkBoxMax = UIHelper.createCheckBox(MAX);
 
 		GridBagConstraints c = new GridBagConstraints();
-		c = new GridBagConstraints();
 		c.gridx = 0;
 		c.gridy = 2;
 		c.insets = new Insets(5, 0, 0, 0);
@@ -945,7 +944,6 @@ public class ParameterDialog extends SimulationDialog
 	{
 		checkBoxMin = UIHelper.createCheckBox(MIN);
 		GridBagConstraints c = new GridBagConstraints();
-		c = new GridBagConstraints();
 		c.gridx = 0;
 		c.gridy = 1;
 		c.insets = new Insets(5, 0, 0, 0);
