@@ -31,7 +31,7 @@ public class ValueWeightPair {
             ValueWeightPair p1 = (ValueWeightPair)object1;
             ValueWeightPair p2 = (ValueWeightPair)object2;
 
-            double diff = (Double.valueOf(p1.value) - Double.valueOf(p2.value));
+            double diff = p1.value - p2.value;
 
             // Any NaN difference fails both tests and yields 0, so NaN compares equal to every
             // value.

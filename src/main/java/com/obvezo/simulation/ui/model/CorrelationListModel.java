@@ -74,10 +74,10 @@ public class CorrelationListModel extends AbstractTableModel {
 
 	@Override
 	public int getRowCount() {
-		int coloumSize = fieldNames.size();
+		int fieldCount = fieldNames.size();
 		// Number of unordered pairs, n*(n-1)/2. For 4 fields this is 6 rows, and for 0 or 1 field
 		// it is 0.
-		return coloumSize*(coloumSize-1)/2;
+		return fieldCount*(fieldCount-1)/2;
 	}
 
 	@Override
@@ -110,9 +110,9 @@ public class CorrelationListModel extends AbstractTableModel {
 	}
 	
 	@Override
-	public void setValueAt(Object paramObject, int row, int column){		
+	public void setValueAt(Object aValue, int row, int column){		
 		if (column == 2){
-			Double value = (Double)paramObject;
+			Double value = (Double)aValue;
 			// Values outside [-1, 1] are rejected with a beep. Zero is ignored and leaves the
 			// stored value as it was.
 			if (value<-1.0 || value>1.0){
@@ -126,7 +126,7 @@ public class CorrelationListModel extends AbstractTableModel {
 			// Writes under the row field's inner map and drops the pair stored in the other order, which
 			// the matrix reads first; a missing inner map is made.
 			correlationMap.computeIfAbsent(columnField, k -> new HashMap<String, Double>()).remove(rowField);
-			correlationMap.computeIfAbsent(rowField, k -> new HashMap<String, Double>()).put(columnField, (Double)paramObject);
+			correlationMap.computeIfAbsent(rowField, k -> new HashMap<String, Double>()).put(columnField, value);
 
 		}
 		
@@ -134,13 +134,13 @@ public class CorrelationListModel extends AbstractTableModel {
 	}
 
 	@Override
-	public String getColumnName(int paramInt) {
-		return columnName[paramInt];
+	public String getColumnName(int columnIndex) {
+		return columnName[columnIndex];
 	}
 	
 	@Override
-	public Class<?> getColumnClass(int paramInt) {
-		switch(paramInt) {
+	public Class<?> getColumnClass(int columnIndex) {
+		switch(columnIndex) {
 		case 0: return String.class;  //rowField
 		case 1:return String.class;  //colField
 		case 2:return Double.class;  //corr

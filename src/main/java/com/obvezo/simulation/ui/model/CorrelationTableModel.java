@@ -100,8 +100,8 @@ public class CorrelationTableModel extends AbstractTableModel {
     }
 
     @Override
-    public void setValueAt(Object paramObject, int row, int column) {
-        Double value = (Double) paramObject;
+    public void setValueAt(Object aValue, int row, int column) {
+        Double value = (Double) aValue;
         // Values outside [-1, 1] are rejected with a beep. Zero is ignored.
         if (value < -1.0 || value > 1.0) {
             Toolkit.getDefaultToolkit().beep();
@@ -119,16 +119,16 @@ public class CorrelationTableModel extends AbstractTableModel {
     }
 
     @Override
-    public String getColumnName(int paramInt) {
-        if (paramInt == 0){
+    public String getColumnName(int columnIndex) {
+        if (columnIndex == 0){
             return "";
         }
-        return fieldNames.get(paramInt - 1);
+        return fieldNames.get(columnIndex - 1);
     }
 
     @Override
-    public Class<?> getColumnClass(int paramInt) {
-        if (paramInt == 0) {
+    public Class<?> getColumnClass(int columnIndex) {
+        if (columnIndex == 0) {
             return String.class;  //rowField
         } else {
             return Double.class;  //corr

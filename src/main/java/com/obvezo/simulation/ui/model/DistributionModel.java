@@ -21,7 +21,7 @@ import javax.swing.table.AbstractTableModel;
 "Schedule Contract with Northwind Labs.\r\n"+
 "\r\n")
 public class DistributionModel extends AbstractTableModel {
-	String[] fieldNames = {
+	String[] columnNames = {
 			UIHelper.getText("DistTable.use"),
 			UIHelper.getText("DistTable.Distribution"),
 			UIHelper.getText("DistTable.fitStats"),
@@ -48,7 +48,7 @@ public class DistributionModel extends AbstractTableModel {
 	
 	@Override
 	public int getColumnCount() {
-		return fieldNames.length;
+		return columnNames.length;
 	}
 
 	@Override
@@ -70,13 +70,13 @@ public class DistributionModel extends AbstractTableModel {
 		}
 	}
 	@Override
-	public String getColumnName(int paramInt) {
-		return fieldNames[paramInt];
+	public String getColumnName(int columnIndex) {
+		return columnNames[columnIndex];
 	}
 	
 	@Override
-	public Class<?> getColumnClass(int paramInt) {
-		switch(paramInt) {
+	public Class<?> getColumnClass(int columnIndex) {
+		switch(columnIndex) {
 		case 0: return Boolean.class;  
 		case 1:return String.class;  
 		case 2:return String.class;  
@@ -88,11 +88,11 @@ public class DistributionModel extends AbstractTableModel {
 	
 
 	@Override
-	public void setValueAt(Object paramObject, int row, int column) {
+	public void setValueAt(Object aValue, int row, int column) {
 		// Only checking a box changes the selection. Unchecking is ignored, so exactly one row
 		// stays selected. The whole table is refreshed so the old row's box clears.
 		if (column == 0){
-			if ((Boolean)paramObject){
+			if ((Boolean)aValue){
 				setCheckedIndex(row);
 				fireTableDataChanged();
 				parent.updateGraphPanel();

@@ -25,7 +25,7 @@ import javax.swing.table.AbstractTableModel;
 "Schedule Contract with Northwind Labs.\r\n"+
 "\r\n")
 public class FieldSetModel extends AbstractTableModel {
-	String[] fieldNames = {
+	String[] columnNames = {
 			UIHelper.getText("COLUMN_Field"),
 			UIHelper.getText("COLUMN_Storage"),
 			UIHelper.getText("COLUMN_Status"),
@@ -52,8 +52,8 @@ public class FieldSetModel extends AbstractTableModel {
 	}
 	
 	@Override
-	public Class<?> getColumnClass(int paramInt) {
-		switch(paramInt) {
+	public Class<?> getColumnClass(int columnIndex) {
+		switch(columnIndex) {
 		case 0: return String.class;  
 		case 1:return String.class;  
 		case 2:return UIHelper.FieldStatus.class;  
@@ -69,12 +69,12 @@ public class FieldSetModel extends AbstractTableModel {
 	
 	@Override
 	public int getColumnCount() {
-		return fieldNames.length;
+		return columnNames.length;
 	}
 
 	@Override
-	public String getColumnName(int paramInt) {
-		return fieldNames[paramInt];
+	public String getColumnName(int columnIndex) {
+		return columnNames[columnIndex];
 	}
 	
 	@Override
@@ -115,47 +115,47 @@ public class FieldSetModel extends AbstractTableModel {
 	}
 
 	@Override
-	public void setValueAt(Object paramObject, int paramInt1, int paramInt2) {
-		SimFieldAdapter field = disFields.get(paramInt1);
-		switch (paramInt2){
+	public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+		SimFieldAdapter field = disFields.get(rowIndex);
+		switch (columnIndex){
 			case 0:
-				String name = paramObject.toString();
+				String name = aValue.toString();
 				List<String> nameList = disFields.getFieldNames();
 				// Removes the edited row's own name so that renaming a field to its current name
 				// is not treated as a duplicate.
-				nameList.remove(paramInt1);
+				nameList.remove(rowIndex);
 				if (nameList.contains(name)){
 					this.fireNameDuplicatedEvent();
 					return;
 				}
-				field.setName(paramObject.toString());
+				field.setName(aValue.toString());
 				this.fireFieldNamesChangedEvent();
 				this.fireDataModelChangedEvent();
 				break;
-			case 1: field.setStorageType((StorageType)paramObject); 
+			case 1: field.setStorageType((StorageType)aValue); 
 			this.fireDataModelChangedEvent();
 			break;
-			case 3: field.setLocked(Boolean.parseBoolean(paramObject.toString())); break;
+			case 3: field.setLocked(Boolean.parseBoolean(aValue.toString())); break;
 			// Compared by reference, which works because distribution types are enum constants.
-			case 4: if (this.getValueAt(paramInt1, paramInt2)!= paramObject) {
+			case 4: if (this.getValueAt(rowIndex, columnIndex)!= aValue) {
 						// Switching to or from Fixed also sends the field names changed event.
-						if (this.getValueAt(paramInt1, paramInt2) == UIHelper.DistributionType.Fixed ||
-								paramObject == UIHelper.DistributionType.Fixed){
-							field.setCurrentDist(Utilities.GetDistributionByType((UIHelper.DistributionType)paramObject));
+						if (this.getValueAt(rowIndex, columnIndex) == UIHelper.DistributionType.Fixed ||
+								aValue == UIHelper.DistributionType.Fixed){
+							field.setCurrentDist(Utilities.GetDistributionByType((UIHelper.DistributionType)aValue));
 							fireFieldNamesChangedEvent();
 						}else{
-							field.setCurrentDist(Utilities.GetDistributionByType((UIHelper.DistributionType)paramObject));	
+							field.setCurrentDist(Utilities.GetDistributionByType((UIHelper.DistributionType)aValue));	
 							
 						}
 							
-						this.fireTableRowsUpdated(paramInt1, paramInt1);
+						this.fireTableRowsUpdated(rowIndex, rowIndex);
 					}
 					break;
 			case 5 :
-				if (paramObject != null)
-					this.fireOpenParameterDialogEvent(paramInt1); break;
-			case 6:  if (paramObject != null)
-						this.fireOpenParameterDialogEvent(paramInt1); break;
+				if (aValue != null)
+					this.fireOpenParameterDialogEvent(rowIndex); break;
+			case 6:  if (aValue != null)
+						this.fireOpenParameterDialogEvent(rowIndex); break;
 		}
 		
 	}
@@ -164,8 +164,8 @@ public class FieldSetModel extends AbstractTableModel {
 	 * For the parameter columns the payload is the row index. The listener opens the dialog; the
 	 * edited value itself is not stored.
 	 */
-	public void fireOpenParameterDialogEvent(int paramInt1){
-		listener.valueChanged(FieldSetEvent.OpenParameterDialog, paramInt1);
+	public void fireOpenParameterDialogEvent(int row){
+		listener.valueChanged(FieldSetEvent.OpenParameterDialog, row);
 	}
 	
 	private void  fireNameDuplicatedEvent(){
@@ -228,17 +228,17 @@ public class FieldSetModel extends AbstractTableModel {
 		
 		int init = setting.getStartNumber();
 		SimFieldAdapter field = this.disFields.get(index);
-		int temp;
+		int number;
 		SimFieldAdapter newField;
 		// Copies are made from last to first and each is inserted directly below the source row,
 		// so they end up in ascending order. For start 1, step 2 and 3 copies, the names end in 1,
 		// 3 and 5.
 		for (int i=setting.getCopyNumber()-1; i >=0 ; i--){
-			temp = i*setting.getStep()+init;
+			number = i*setting.getStep()+init;
 			newField = field.Clone();
 			// The name list is read again for each copy so it includes copies added earlier.
 			List<String> fieldsName = this.disFields.getFieldNames();
-			String newName = setting.getFieldName()+setting.getSuffix()+temp;
+			String newName = setting.getFieldName()+setting.getSuffix()+number;
 			int sequence = 1;
 			while (fieldsName.contains(newName)) {
 				

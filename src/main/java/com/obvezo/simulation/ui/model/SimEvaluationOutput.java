@@ -39,7 +39,7 @@ public class SimEvaluationOutput {
 	private String statsXML;
 
 	private static final String ITERATION_FIELD_NAME_TAG = "iterationFieldName";
-	private static final String STASTSXML_TAG = "statsXML";
+	private static final String STATSXML_TAG = "statsXML";
 
 	/**
 	 * custom chart properties
@@ -310,8 +310,7 @@ public class SimEvaluationOutput {
 				String name = attributes.getValue("name");
 				dataSet.setName(name);
 				dataSet.setMeasure(getMeasureByFieldName(name));
-				String iteration = null;
-				iteration = attributes.getValue("Iteration");
+				String iteration = attributes.getValue("Iteration");
 				int caseCount = 0;
 				String ccStr = attributes.getValue("caseCount");
 				if (ccStr != null) {
@@ -326,7 +325,7 @@ public class SimEvaluationOutput {
 					// A value like "3.0" becomes "3" so it matches the iteration field's value
 					// keys.
 					data.setIterationValue(convertToIntStr(iteration));
-					data.setIterationLabel(getIterationLable(convertToIntStr(iteration)));
+					data.setIterationLabel(getIterationLabel(convertToIntStr(iteration)));
 					data.setMeasure(getMeasureByFieldName(iterationField));
 				}
 				dataSet.addIterationData(data);
@@ -401,7 +400,7 @@ public class SimEvaluationOutput {
 			return iteration.substring(0, index);
 		}
 
-		private String getIterationLable(String iteration) {
+		private String getIterationLabel(String iteration) {
 			String label = iteration;
 			for (Field field : allFields) {
 				if (field.getFieldName().equals(iterationField)) {
@@ -468,16 +467,16 @@ public class SimEvaluationOutput {
 				for (int i = 0; i < means.length; i++) {
 					Double mean = 0d;
 					Double c = 0d;
-					Double weigth = 0d;
+					Double weight = 0d;
 
 					try {
 						mean = Double.parseDouble(means[i]);
 						c = Double.parseDouble(cases[i]);
-						weigth = Double.parseDouble(weights[i]);
+						weight = Double.parseDouble(weights[i]);
 					} catch (Exception ex) {
 					}
 
-					dataDetail.getOutlier().add(new SimEvaluationOutlierBin(weigth, mean, c));
+					dataDetail.getOutlier().add(new SimEvaluationOutlierBin(weight, mean, c));
 				}
 
 				// recycle outlier string builders
