@@ -116,21 +116,21 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 		final int GAP = 0;
 		mOptions = new JButton(UIHelper.getSwingResourceProvider().getLabel("controller.chartoptions"));
 
-		String footnote = getFootnoteSText();
+		String footnote = getFootnoteText();
 		ScaleTargetInteractivePanel.addUsingGBL(this, mTableScrollPane, gbc, 0, 0, 1, 1, GridBagConstraints.NORTH,
 					new Insets(0, GAP, GAP, GAP));
-		int yIndx = 1;
+		int yIndex = 1;
 		// A footnote label is added only when the specification has a FOOTNOTE label with text.
 		// Without one, the button moves up to row 1.
 		if (footnote != null) {
 			JLabel footnoteLbl = new JLabel(footnote);
 			Font font = mOptions.getFont();
 			footnoteLbl.setFont(font.deriveFont(Font.PLAIN, 10));
-			ScaleTargetInteractivePanel.addUsingGBL(this, footnoteLbl, gbc, 0, yIndx++, 1, 1,
+			ScaleTargetInteractivePanel.addUsingGBL(this, footnoteLbl, gbc, 0, yIndex++, 1, 1,
 						GridBagConstraints.FIRST_LINE_START, new Insets(GAP, GAP, GAP, GAP));
 		}
 		gbc.weighty = 1.0;
-		ScaleTargetInteractivePanel.addUsingGBL(this, mOptions, gbc, 0, yIndx, 1, 1, GridBagConstraints.FIRST_LINE_END,
+		ScaleTargetInteractivePanel.addUsingGBL(this, mOptions, gbc, 0, yIndex, 1, 1, GridBagConstraints.FIRST_LINE_END,
 					new Insets(2, GAP, GAP, GAP));
 		addActions();
 		// The row height is measured from a sample label so that table sizing follows the current
@@ -214,9 +214,9 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 		// that guide line is meaningless, so the table collapses to two columns split at the
 		// remaining line.
 		if(extSpecArray.length > 0){
-		String lowerInfinit = extSpecArray[0].get("lowerinfinity");
-		String upperInfinit = extSpecArray[0].get("upperinfinity");
-				if (lowerInfinit != null && "true".equals(lowerInfinit)) {
+		String lowerInfinite = extSpecArray[0].get("lowerinfinity");
+		String upperInfinite = extSpecArray[0].get("upperinfinity");
+				if (lowerInfinite != null && "true".equals(lowerInfinite)) {
 					String s1 = mMediator.displayPercent(uPercent);
 					String s3 = mMediator.displayPercent(1 - uPercent);
 					Object[][] values = { {s1, s3} };
@@ -237,7 +237,7 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 						}
 					};
 
-				} else if (upperInfinit != null && "true".equals(upperInfinit)) {
+				} else if (upperInfinite != null && "true".equals(upperInfinite)) {
 					String s1 = mMediator.displayPercent(lPercent);
 					String s3 = mMediator.displayPercent(1 - lPercent);
 					Object[][] values = { {s1, s3} };
@@ -299,10 +299,10 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 		// Infinite-bound handling mirrors the scalar overload. A single row gets two columns; more
 		// rows get a legend column plus two, so column 0 can carry the iteration icon.
 		if(extSpecArray.length > 0){
-		String lowerInfinit = extSpecArray[0].get("lowerinfinity");
-		String upperInfinit = extSpecArray[0].get("upperinfinity");
+		String lowerInfinite = extSpecArray[0].get("lowerinfinity");
+		String upperInfinite = extSpecArray[0].get("upperinfinity");
 
-			if (lowerInfinit != null && "true".equals(lowerInfinit)) {
+			if (lowerInfinite != null && "true".equals(lowerInfinite)) {
 
 				// A length of 1 means a single series, so no legend column is added and refresh()
 				// leaves column 0 with the percent renderer.
@@ -364,7 +364,7 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 					};
 				}
 
-			} else if (upperInfinit != null && "true".equals(upperInfinit)) {
+			} else if (upperInfinite != null && "true".equals(upperInfinite)) {
 
 				if (lPercent.length == 1) {
 					String[][] values = new String[lPercent.length][2];
@@ -522,7 +522,7 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 		}
 
 		mDashIndexMap = new HashMap<Integer, String>();
-		mIndexDashImageMap = new HashMap<String, Image>();
+		mDashImageMap = new HashMap<String, Image>();
 
 		String[] dashes = {
 					null, "3,2", "3,6", "5,5", "8,8", "12,3", "6,3,3,3", "6,3,6", "8,2,4,2", "12,5,3,5", "15,2,6,2",
@@ -530,10 +530,10 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 		};
 
 		// Keys are the dash strings themselves, with null for the solid line. These keys must
-		// match the format produced by convertDashLengthes2String for the renderer's lookup to
+		// match the format produced by convertDashLengths2String for the renderer's lookup to
 		// hit.
 		for (int i = 0; i < dashes.length; i++) {
-			mIndexDashImageMap.put(dashes[i], new ImageIcon("bb.img").getImage());
+			mDashImageMap.put(dashes[i], new ImageIcon("bb.img").getImage());
 		}
 
 		VisualizationSpecification visSpec = mVisComp.getVisualization().getSpecification();
@@ -561,7 +561,7 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 			StyleCycleSpecification styleCycle = dashArray[0].getCycle();
 			StyleSpecification[] styleArray = styleCycle.findDescendantsOfType(StyleSpecification.class);
 			for (int i = 0; i < styleArray.length; i++) {
-				mDashIndexMap.put(i, convertDashLengthes2String(styleArray[i].getStrokeDashing()));
+				mDashIndexMap.put(i, convertDashLengths2String(styleArray[i].getStrokeDashing()));
 			}
 		}
 
@@ -571,16 +571,16 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 	 * Joins the lengths truncated to int with commas and no spaces, e.g. {3.0, 6.7} gives "3,6". A
 	 * null array yields null, which matches the null key used for the solid dash.
 	 */
-	private String convertDashLengthes2String(Length[] lengthes) {
-		if (lengthes == null) {
+	private String convertDashLengths2String(Length[] lengths) {
+		if (lengths == null) {
 			return null;
 		}
 		StringBuffer buffer = new StringBuffer();
-		for (int i = 0; i < lengthes.length; i++) {
-			if (i != lengthes.length - 1) {
-				buffer.append((int) lengthes[i].getValue()).append(",");
+		for (int i = 0; i < lengths.length; i++) {
+			if (i != lengths.length - 1) {
+				buffer.append((int) lengths[i].getValue()).append(",");
 			} else {
-				buffer.append((int) lengthes[i].getValue());
+				buffer.append((int) lengths[i].getValue());
 			}
 		}
 
@@ -614,7 +614,7 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 	/**
 	 * Returns the text of the first footnote label that has any text, or null when there is none.
 	 */
-	private String getFootnoteSText() {
+	private String getFootnoteText() {
 		VisualizationSpecification visSpec = mVisComp.getVisualization().getSpecification();
 		LabelSpecification[] labelArray = visSpec.findDescendantsOfType(LabelSpecification.class);
 		if (labelArray.length == 0) {
@@ -680,9 +680,9 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 			}
 
 			else if (mDashIndexMap.size() > 0) {
-				String index = mDashIndexMap.get(row % mDashIndexMap.size());
-				if (mIndexDashImageMap.containsKey(index)) {
-					Image img = mIndexDashImageMap.get(index);
+				String dash = mDashIndexMap.get(row % mDashIndexMap.size());
+				if (mDashImageMap.containsKey(dash)) {
+					Image img = mDashImageMap.get(dash);
 					g.drawImage(img, 0, 0, null);
 				}
 			}
@@ -712,7 +712,7 @@ public class ScaleTargetDetailPanel extends JPanel implements ActionListener, Mo
 	private Map<Integer, Image> mIndexImageMap;
 
 	private Map<Integer, String> mDashIndexMap;
-	private Map<String, Image> mIndexDashImageMap;
+	private Map<String, Image> mDashImageMap;
 	private int mRowHeight = 17;
 
 	@Override

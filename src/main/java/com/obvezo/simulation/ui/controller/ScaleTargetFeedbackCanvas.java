@@ -39,8 +39,8 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
         init();
     }
 
-    public void setMediator(ScaleTargetMediator mm) {
-        mMediator = mm;
+    public void setMediator(ScaleTargetMediator mediator) {
+        mMediator = mediator;
     }
 
     private void init() {
@@ -133,7 +133,7 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
             g2d.setColor(Color.darkGray);
             g2d.drawLine(xCoorPos, innerChartBounds.y, xCoorPos, innerChartBounds.y
                             + innerChartBounds.height);
-            Shape shp = getTriangleHandler(xCoorPos, innerChartBounds.y);
+            Shape shp = getTriangleHandle(xCoorPos, innerChartBounds.y);
             g2d.fill(shp);
             // draw the display formated name of the value
             g2d.setColor(mTransparent); // Make Transparent
@@ -172,9 +172,9 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
         if (e.getButton() == MouseEvent.BUTTON3) {
             Graphboard container =
                     (Graphboard) mVisComp.getJComponent().getParent();
-            JPopupMenu mPopupMenu = new SimPopupMenu(container);
-            if (mPopupMenu != null) {
-                mPopupMenu.show(this, e.getX(), e.getY());
+            JPopupMenu popupMenu = new SimPopupMenu(container);
+            if (popupMenu != null) {
+                popupMenu.show(this, e.getX(), e.getY());
             }
         } else {
             // check and see if the click is on one of the diff lines
@@ -196,15 +196,15 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
                 // both drawn 5 pixels left of the stored position.
                 if ((pt.x + 5 >= lowerLineXCoorPos - 1 && pt.x + 5 <= lowerLineXCoorPos + 1)
                         || (pt.x + 5 >= upperLineXCoorPos - 1 && pt.x + 5 <= upperLineXCoorPos + 1)
-                        || getTriangleHandler(lowerLineXCoorPos - 5, lowerLineBounds.y).contains(pt)
+                        || getTriangleHandle(lowerLineXCoorPos - 5, lowerLineBounds.y).contains(pt)
                         // check the trangle area
-                        || getTriangleHandler(upperLineXCoorPos - 5, upperLineBounds.y).contains(pt)) {
+                        || getTriangleHandle(upperLineXCoorPos - 5, upperLineBounds.y).contains(pt)) {
                     // set the cursor to hand while a line is held
                     ((JPanel) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                     mAnySelection = true;
                     // When both lines are hit, the lower line wins.
                     if (((pt.x + 5 >= lowerLineXCoorPos - 1 && pt.x + 5 <= lowerLineXCoorPos + 1)
-                            || getTriangleHandler(lowerLineXCoorPos - 5, lowerLineBounds.y).contains(pt))) { // if selected
+                            || getTriangleHandle(lowerLineXCoorPos - 5, lowerLineBounds.y).contains(pt))) { // if selected
                                                                                                          // lower line
                         mIsFirstLineSelected = true;
                         // Keeps the distance between the pointer and the line, so dragging does
@@ -248,7 +248,7 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
                 // Clamps y to 2 pixels inside the chart, so the picking lookup stays on the plot
                 // area.
                 if (pt.y < mInnerChartRect.y) {
-                    pt = new Point(pt.x, (int) mInnerChartRect.y + 2);
+                    pt = new Point(pt.x, mInnerChartRect.y + 2);
                 }
             }
             if (mInnerChartRect != null) {
@@ -256,17 +256,17 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
                     pt = new Point(pt.x, (int) mInnerChartRect.getMaxY() - 2);
                 }
             }
-            boolean isLoewerInfinit = false, isUpperInfinit = false;
+            boolean isLowerInfinite = false, isUpperInfinite = false;
             ExtensionSpecification[] extSpecArray =
                 mVisComp.getVisualization().getSpecification().getExtensionSpecifications();
             if (extSpecArray.length > 0) {
-                String strLowerInfinit = extSpecArray[0].get("lowerinfinity");
-                String strUpperInfinit = extSpecArray[0].get("upperinfinity");
+                String strLowerInfinite = extSpecArray[0].get("lowerinfinity");
+                String strUpperInfinite = extSpecArray[0].get("upperinfinity");
                 // Only one flag is set; when lowerinfinity is "true", upperinfinity is never read.
-                if (strLowerInfinit != null && "true".equals(strLowerInfinit)) {
-                    isLoewerInfinit = true;
-                } else if (strUpperInfinit != null && "true".equals(strUpperInfinit)) {
-                    isUpperInfinit = true;
+                if (strLowerInfinite != null && "true".equals(strLowerInfinite)) {
+                    isLowerInfinite = true;
+                } else if (strUpperInfinite != null && "true".equals(strUpperInfinite)) {
+                    isUpperInfinite = true;
                 }
             }
             // Adds the same +5 offset used when pressing, so the position is stored in that form.
@@ -274,7 +274,7 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
             if (mIsFirstLineSelected) {
                 // The lower line may not reach or cross the upper line unless the upper bound is
                 // infinite; a blocked move is dropped without a repaint.
-                if (pt.x < mMediator.getGuideLineInfo(false).getXCoorPos() || isUpperInfinit) {
+                if (pt.x < mMediator.getGuideLineInfo(false).getXCoorPos() || isUpperInfinite) {
                     // should not allow moving of limits if crossing it's own other limit
                     mMediator.getGuideLineInfo(true).setXCoorPos(pt.x);
                     mMediator.getGuideLineInfo(true).setValue(getDataValueAtPoint(pt));
@@ -284,7 +284,7 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
             } else {
                 // The upper line must stay strictly right of the lower line unless the lower bound
                 // is infinite.
-                if (pt.x > mMediator.getGuideLineInfo(true).getXCoorPos() || isLoewerInfinit) {
+                if (pt.x > mMediator.getGuideLineInfo(true).getXCoorPos() || isLowerInfinite) {
                     // should not allow moving of limits if crossing it's own other limit
                     mMediator.getGuideLineInfo(false).setXCoorPos(pt.x);
                     mMediator.getGuideLineInfo(false).setValue(getDataValueAtPoint(pt));
@@ -326,7 +326,7 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
         ItemInfo[] startInfos = startProcessor.getItems();
         if (startInfos.length > 0) {
             String[] startCoords =
-                    (String[]) (String[]) startInfos[0].get(ItemInfo.COORDINATES_KEY);
+                    (String[]) startInfos[0].get(ItemInfo.COORDINATES_KEY);
             if (startCoords == null || startCoords.length == 0) {
                 return 0;
             }
@@ -340,7 +340,7 @@ public class ScaleTargetFeedbackCanvas extends JPanel implements MouseListener, 
      * Triangle handle 12 pixels wide, with its tip 1 pixel above startY and its base
      * TRIANGLE_HEIGHT (13) pixels above it.
      */
-    private Shape getTriangleHandler(int startX, int startY) {
+    private Shape getTriangleHandle(int startX, int startY) {
         Polygon shp = new Polygon();
         shp.addPoint(startX, startY - 1);
         shp.addPoint(startX - 6, startY - TRIANGLE_HEIGHT); // 13

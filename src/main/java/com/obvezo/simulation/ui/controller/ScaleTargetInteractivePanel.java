@@ -56,8 +56,7 @@ public class ScaleTargetInteractivePanel extends JPanel implements NviznModelEve
     private void init() throws VisualizationException {
         setLayout( new GridBagLayout() );
         GridBagConstraints c = new GridBagConstraints();
-        VisualizationComponent vis = mVisComp;
-        Visualization visualization = vis.getVisualization();
+        Visualization visualization = mVisComp.getVisualization();
         HitProcessor hproc = new HitProcessor(true, true);
         // The hit processor runs while holding the visualization's lock, so the hits read below
         // are complete.
@@ -101,8 +100,8 @@ public class ScaleTargetInteractivePanel extends JPanel implements NviznModelEve
         // hit; a missing "graph" hit fails at marginRect the same way.
         mImageHeight = chartRect.height;
 
-        refreshPreferedSize();
-        ScaleTargetFeedbackCanvas canvas = new ScaleTargetFeedbackCanvas(vis);
+        refreshPreferredSize();
+        ScaleTargetFeedbackCanvas canvas = new ScaleTargetFeedbackCanvas(mVisComp);
         // The canvas covers the graph margin area; the detail panel fills the height left below
         // it.
         canvas.setPreferredSize(new Dimension( marginRect.width, (int)marginRect.getMaxY() - 1));
@@ -110,19 +109,19 @@ public class ScaleTargetInteractivePanel extends JPanel implements NviznModelEve
         int GAP = 0;
         addUsingGBL(this, canvas, c, 0, 0, 1, 1, GridBagConstraints.FIRST_LINE_START, new Insets(GAP, GAP, GAP, GAP));
         c.weightx = c.weighty = 1.0;
-        ScaleTargetDetailPanel property =
+        ScaleTargetDetailPanel detailPanel =
                 new ScaleTargetDetailPanel(mVisComp);
-        property.setPreferredSize(new Dimension((int)marginRect.width,
+        detailPanel.setPreferredSize(new Dimension(marginRect.width,
                                                 (int)(chartRect.height - marginRect.getMaxY())));
-        addUsingGBL(this, property, c, 0, 1, 1, 1, GridBagConstraints.FIRST_LINE_START, new Insets(1, GAP, GAP, GAP));
+        addUsingGBL(this, detailPanel, c, 0, 1, 1, 1, GridBagConstraints.FIRST_LINE_START, new Insets(1, GAP, GAP, GAP));
         // create a mediator between property panel and textfield and canvas so that all
         // the fields get updated correctly when any of the field is changed.
-        mMediator = new ScaleTargetMediator(mVisComp, canvas, property);
+        mMediator = new ScaleTargetMediator(mVisComp, canvas, detailPanel);
         // Listens to the graphboard model so the size is refreshed when hits or edit mode change.
         GraphBoardFactory.createGraphboard().getModel().addListener(this);
     }
 
-    private void refreshPreferedSize() {
+    private void refreshPreferredSize() {
         boolean isComponentEditable = GraphBoardFactory.createGraphboard().isEditEnabled();
         if (isComponentEditable) {
             // In edit mode the panel shrinks to 2x2 pixels, which in effect hides it.
@@ -136,10 +135,10 @@ public class ScaleTargetInteractivePanel extends JPanel implements NviznModelEve
         }
     }
 
-    public void modelChanged(NviznModelEvent arg0) {
-        if (arg0.getType() == NviznModelEvent.HIT_CHANGE ||
-            arg0.getType() == NviznModelEvent.EDIT_MODE_CHANGED) {
-            refreshPreferedSize();
+    public void modelChanged(NviznModelEvent event) {
+        if (event.getType() == NviznModelEvent.HIT_CHANGE ||
+            event.getType() == NviznModelEvent.EDIT_MODE_CHANGED) {
+            refreshPreferredSize();
             this.revalidate();
             this.repaint();
 

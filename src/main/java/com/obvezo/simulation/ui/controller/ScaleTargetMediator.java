@@ -26,7 +26,6 @@ import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -50,7 +49,7 @@ public class ScaleTargetMediator {
 	private boolean mIsCumulative = false;
 	public static final String ASCENDING_KEY = "ascending";
 	public static final String DESCENDING_KEY = "descending";
-	private String targetId = "Legend";
+	private String legendVarId = "Legend";
 	private boolean mIsValidValue1;
 	private boolean mIsValidValue2;
 
@@ -131,8 +130,7 @@ public class ScaleTargetMediator {
             // same guide are skipped.
             if( "lineGuide".equals( inf.getType() ) && "main".equals( inf.getSubType() ) )
             {
-                Object spec =  inf.getSpecification();
-                LineGuideSpecification lgs = ((LineGuideSpecification)spec); 
+                LineGuideSpecification lgs = (LineGuideSpecification) inf.getSpecification(); 
                 DataValue dv = lgs.getX();
                 // If either named guide has no x value yet, the panel is seeded with the default
                 // percentage and the method returns at once. Both valid flags then stay false, and
@@ -205,12 +203,11 @@ public class ScaleTargetMediator {
 		String rc = String.valueOf(v);
 		NumberFormat format = NumberFormat.getNumberInstance();
 		com.spss.vis.specification.VisualizationSpecification visSpec = mVisComp.getVisualization().getSpecification();
-		com.spss.vis.specification.element.ElementSpecification intervals[] = (
-				com.spss.vis.specification.element.ElementSpecification[])visSpec.findDescendantsOfType(com.spss.vis.specification.element.ElementSpecification.class);
+		com.spss.vis.specification.element.ElementSpecification intervals[] =
+				visSpec.findDescendantsOfType(com.spss.vis.specification.element.ElementSpecification.class);
 		if(intervals.length>0){
 			VariableSpecification varSpec  = intervals[0].getX();
-			com.spss.vis.specification.format.FormatSpecification formats[] = (
-					com.spss.vis.specification.format.FormatSpecification[])
+			com.spss.vis.specification.format.FormatSpecification formats[] =
 					varSpec.findDescendantsOfType(com.spss.vis.specification.format.FormatSpecification.class);
 			if(formats.length>0)
 			{
@@ -239,12 +236,11 @@ public class ScaleTargetMediator {
 		String rc = String.valueOf(v);
 		NumberFormat format = NumberFormat.getNumberInstance();
 		com.spss.vis.specification.VisualizationSpecification visSpec = mVisComp.getVisualization().getSpecification();
-		com.spss.vis.specification.element.ElementSpecification intervals[] = (
-				com.spss.vis.specification.element.ElementSpecification[])visSpec.findDescendantsOfType(com.spss.vis.specification.element.ElementSpecification.class);
+		com.spss.vis.specification.element.ElementSpecification intervals[] =
+				visSpec.findDescendantsOfType(com.spss.vis.specification.element.ElementSpecification.class);
 		if(intervals.length>0){
 			VariableSpecification varSpec  = intervals[0].getX();
-			com.spss.vis.specification.format.FormatSpecification formats[] = (
-					com.spss.vis.specification.format.FormatSpecification[])
+			com.spss.vis.specification.format.FormatSpecification formats[] =
 					varSpec.findDescendantsOfType(com.spss.vis.specification.format.FormatSpecification.class);
 			if(formats.length>0)
 			{
@@ -295,7 +291,7 @@ public class ScaleTargetMediator {
 	          if( !"tableData".equals( sourceSpec.getId() ) )
 	          {
 	              String names[] = sourceSpec.getNames();
-	              com.spss.vis.specification.element.ElementSpecification elemArray[] = (com.spss.vis.specification.element.ElementSpecification[])
+	              com.spss.vis.specification.element.ElementSpecification elemArray[] =
 	              visSpec.findDescendantsOfType(com.spss.vis.specification.element.ElementSpecification.class);
 	              SourceVariableSpecification xVar = (SourceVariableSpecification)elemArray[0].getX();
 	              //TODO: is it enough to just support one x-variable. should I consider about faceting or other cases like 3 D
@@ -334,7 +330,7 @@ public class ScaleTargetMediator {
 	          if( !"tableData".equals( sourceSpec.getId() ) )
 	          {
 	              String names[] = sourceSpec.getNames();
-	              com.spss.vis.specification.element.ElementSpecification elemArray[] = (com.spss.vis.specification.element.ElementSpecification[])
+	              com.spss.vis.specification.element.ElementSpecification elemArray[] =
 	              visSpec.findDescendantsOfType(com.spss.vis.specification.element.ElementSpecification.class);
 	              SourceVariableSpecification xVar = (SourceVariableSpecification)elemArray[0].getX();
 	              //TODO: is it enough to just support one x-variable. should I consider about faceting or other cases like 3 D
@@ -371,7 +367,7 @@ public class ScaleTargetMediator {
 	          if( !"tableData".equals( sourceSpec.getId() ) )
 	          {
 	              String names[] = sourceSpec.getNames();
-	              com.spss.vis.specification.element.ElementSpecification elemArray[] = (com.spss.vis.specification.element.ElementSpecification[])
+	              com.spss.vis.specification.element.ElementSpecification elemArray[] =
 	              visSpec.findDescendantsOfType(com.spss.vis.specification.element.ElementSpecification.class);
 	              SourceVariableSpecification xVar = (SourceVariableSpecification)elemArray[0].getX();
 	              //TODO: is it enough to just support one x-variable. should I consider about faceting or other cases like 3 D
@@ -506,7 +502,7 @@ public class ScaleTargetMediator {
 	public void updateVisLinesPos(){
 		double pos;
 		VisualizationSpecification visSpec=mVisComp.getVisualization().getSpecification();
-		LineGuideSpecification array[] = (LineGuideSpecification[]) 
+		LineGuideSpecification array[] =
 			visSpec.findDescendantsOfType(LineGuideSpecification.class);
 		for(LineGuideSpecification spec : array){
 			if(getGuideLineName(true).equals(spec.getName())){
@@ -553,7 +549,7 @@ public class ScaleTargetMediator {
 	       {
 	          EmbeddedSourceSpecification sourceSpec = (EmbeddedSourceSpecification)data;
 	          String names[] = sourceSpec.getNames();
-	          com.spss.vis.specification.element.ElementSpecification intervalArray[] = (com.spss.vis.specification.element.ElementSpecification[])
+	          com.spss.vis.specification.element.ElementSpecification intervalArray[] =
 	          visSpec.findDescendantsOfType(com.spss.vis.specification.element.ElementSpecification.class);
 	          SourceVariableSpecification  xVar = (SourceVariableSpecification)intervalArray[0].getX();
 	          String sourceName = xVar.getSourceName();
@@ -568,7 +564,7 @@ public class ScaleTargetMediator {
 	          // The x column is assumed to be numeric, and any other array type fails the cast.
 	          double[] values = (double[])objects[valueIndex];
 	          SourceVariableSpecification weightVar = null;
-	          SourceVariableSpecification[] sourceVarArray = (SourceVariableSpecification[]) 
+	          SourceVariableSpecification[] sourceVarArray =
 	          	visSpec.findDescendantsOfType(SourceVariableSpecification.class);
 	          for(SourceVariableSpecification sourceVar: sourceVarArray){
 	      		if(sourceVar.getWeight()!=null && sourceVar.getWeight()==Boolean.TRUE){
@@ -670,11 +666,10 @@ public class ScaleTargetMediator {
 	        	weightTotal += weights[i];
 	        }        
 	        double total = 0;
-	        Set<Double> set = map.keySet();
-	        Iterator iter = set.iterator();
+	        Iterator<Double> iter = map.keySet().iterator();
 	        while(iter.hasNext()){
-	        	double d = (Double)iter.next();        	
-	        	total += map.get(d);;        	
+	        	double d = iter.next();        	
+	        	total += map.get(d);        	
 	        	// The comparison is strict, so a running weight that exactly equals half the total
 	        	// moves on to the next value.
 	        	if(total > weightTotal/2 ){
@@ -788,10 +783,10 @@ public class ScaleTargetMediator {
 			   return new double[]{1 - weights[weights.length-1]};
 	   }else{
 		   SourceVariableSpecification legendVar = null;
-		   SourceVariableSpecification[] sourceVarArray = (SourceVariableSpecification[]) 
+		   SourceVariableSpecification[] sourceVarArray =
 	          	visSpec.findDescendantsOfType(SourceVariableSpecification.class);
 		   for(SourceVariableSpecification sourceVar: sourceVarArray){
-			   if(targetId.equalsIgnoreCase(sourceVar.getId())){
+			   if(legendVarId.equalsIgnoreCase(sourceVar.getId())){
 				   legendVar = sourceVar;
 				   break;
 			   }
@@ -836,7 +831,7 @@ public class ScaleTargetMediator {
    private double[] calculateProbDensityPercents(EmbeddedSourceSpecification sourceSpec,int xVarIndex,double value){
 	   SourceVariableSpecification weightVar = null;
 	   VisualizationSpecification visSpec=mVisComp.getVisualization().getSpecification();
-	   SourceVariableSpecification[] sourceVarArray = (SourceVariableSpecification[]) 
+	   SourceVariableSpecification[] sourceVarArray =
           	visSpec.findDescendantsOfType(SourceVariableSpecification.class);
 	   for(SourceVariableSpecification sourceVar: sourceVarArray){
   		   if(sourceVar.getWeight()!=null && sourceVar.getWeight()==Boolean.TRUE){
@@ -857,13 +852,13 @@ public class ScaleTargetMediator {
 			   total += weights[i];
 		   }
 		   if(total>0)
-			   return new double[]{(double)weightTotal/(double)total};
+			   return new double[]{weightTotal/total};
 		   return new double[]{0.0};
 	   }else{
 		   SourceVariableSpecification legendVar = null;
 		  
 		   for(SourceVariableSpecification sourceVar: sourceVarArray){
-			   if(targetId.equalsIgnoreCase(sourceVar.getId())){
+			   if(legendVarId.equalsIgnoreCase(sourceVar.getId())){
 				   legendVar = sourceVar;
 				   break;
 			   }
@@ -890,7 +885,7 @@ public class ScaleTargetMediator {
 		   double[] rc = new double[count];
 		   for(int i=0;i<count;i++){
 			   if(totals[i]>0)
-				   rc[i] = (double)weightTotalArray[i]/(double)totals[i];
+				   rc[i] = weightTotalArray[i]/totals[i];
 		   }
 		   return rc;
 	   }
@@ -904,7 +899,7 @@ public class ScaleTargetMediator {
    private double calculateProbDensityPercent(EmbeddedSourceSpecification sourceSpec,int xVarIndex,double value){
 	  SourceVariableSpecification weightVar = null;
 	   VisualizationSpecification visSpec=mVisComp.getVisualization().getSpecification();
-	   SourceVariableSpecification[] sourceVarArray = (SourceVariableSpecification[]) 
+	   SourceVariableSpecification[] sourceVarArray =
 	       	visSpec.findDescendantsOfType(SourceVariableSpecification.class);
 	   for(SourceVariableSpecification sourceVar: sourceVarArray){
  		   if(sourceVar.getWeight()!=null && sourceVar.getWeight()==Boolean.TRUE){
@@ -924,7 +919,7 @@ public class ScaleTargetMediator {
 		   total += weights[i];
 	   }
 	   if(total>0)
-		   return (double)weightTotal/(double)total;
+		   return weightTotal/total;
 	   return 0.0;
 	   
    }
@@ -973,7 +968,7 @@ public class ScaleTargetMediator {
    private double calculateProbDensityLineValue(EmbeddedSourceSpecification sourceSpec,int xVarIndex,double percent){
 	  SourceVariableSpecification weightVar = null;
 	   VisualizationSpecification visSpec=mVisComp.getVisualization().getSpecification();
-	   SourceVariableSpecification[] sourceVarArray = (SourceVariableSpecification[]) 
+	   SourceVariableSpecification[] sourceVarArray =
 	       	visSpec.findDescendantsOfType(SourceVariableSpecification.class);
 	   for(SourceVariableSpecification sourceVar: sourceVarArray){
 		   if(sourceVar.getWeight()!=null && sourceVar.getWeight()==Boolean.TRUE){
