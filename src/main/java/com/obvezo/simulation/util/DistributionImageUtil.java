@@ -669,7 +669,7 @@ public class DistributionImageUtil {
 		BufferedImage image = null;
 		try {
 			// Later loops use only the leading non-null parameters counted here.
-			int size = getValidPerametersCount(parameters);
+			int size = getValidParametersCount(parameters);
 			String histVisible = "true";
 			// Default bin count for the placeholder data when no histogram is supplied.
 			int binCount = 2;
@@ -855,7 +855,7 @@ public class DistributionImageUtil {
 					else if( distribution == UIHelper.DistributionType.Bernoulli){
 						if(parameters[index] == null)
 							continue;
-						distData.add(getNernoulliDist(parameters[index], numOfBars));
+						distData.add(getBernoulliDist(parameters[index], numOfBars));
 					}
 				}
 				for(int m = 0; m< distData.size(); m++) {
@@ -895,7 +895,7 @@ public class DistributionImageUtil {
 		VisualizationFactory visFactory = VisualizationFactory.getInstance();
 		BufferedImage image = null;
 		try {
-			int size = getValidPerametersCount(parameters);
+			int size = getValidParametersCount(parameters);
 			String histVisible ="true";
 			// Largest bin count, used to bound the candidate mode heights.
 			double maxCount = -1;
@@ -962,7 +962,7 @@ public class DistributionImageUtil {
 		VisualizationFactory visFactory = VisualizationFactory.getInstance();
 		BufferedImage image = null;
 		try {
-			int size = getValidPerametersCount(parameters);
+			int size = getValidParametersCount(parameters);
 			String histVisible= "true";
 			int binCount = 2;
 			StringBuffer dataBuffer = new StringBuffer();
@@ -1009,7 +1009,7 @@ public class DistributionImageUtil {
 		VisualizationFactory visFactory = VisualizationFactory.getInstance();
 		BufferedImage image = null;
 		try {
-			int size = getValidPerametersCount(parameters);
+			int size = getValidParametersCount(parameters);
 			String histVisible = "true";
 			StringBuffer histBuffer = new StringBuffer();
 			if(bins == null) {
@@ -1097,7 +1097,7 @@ public class DistributionImageUtil {
 		VisualizationFactory visFactory = VisualizationFactory.getInstance();
 		BufferedImage image = null;
 		try {
-			int size = getValidPerametersCount(parameters);
+			int size = getValidParametersCount(parameters);
 			String histVisible = "true";
 			StringBuffer histBuffer = new StringBuffer();
 			if(bins == null) {
@@ -1218,7 +1218,7 @@ public class DistributionImageUtil {
 		VisualizationFactory visFactory = VisualizationFactory.getInstance();
 		BufferedImage image = null;
 		try {
-			int size = getValidPerametersCount(parameters);
+			int size = getValidParametersCount(parameters);
 			String histVisible = "true";
 			StringBuffer histBuffer = new StringBuffer();
 			if(bins == null) {
@@ -1285,20 +1285,19 @@ public class DistributionImageUtil {
 	// Picks, among ten candidate heights, the mode height whose triangle area best matches the histogram area
 	private static double getTriangleModeValue(Vector<SimulationHelper.HistoBin> bins, double min, double mode, double max, double maxCount) {
 		TreeMap<Double, Double> map = new TreeMap<Double, Double>();
-		int dividBy = 10;
-		double[] y = new double[dividBy];
-		for(int i =0; i<dividBy; i++) {
+		int divideBy = 10;
+		double[] y = new double[divideBy];
+		for(int i =0; i<divideBy; i++) {
 			// Candidate heights are tenths of the tallest bin, e.g. maxCount 50 gives 5, 10, ...
 			// 50; the chosen mode height never exceeds the tallest bin.
-			y[i] = (i+1)*maxCount/dividBy;
+			y[i] = (i+1)*maxCount/divideBy;
 		}
-		for(int i =0; i< dividBy; i++) {
+		for(int i =0; i< divideBy; i++) {
 			map.put(calculateTriangleAreaDiff(bins, min, max, y[i]), y[i]);
 		}
 		// TreeMap keys are the area differences, so the first key is the smallest difference;
 		// equal differences overwrite each other and the later candidate height wins.
-		Double fk = map.firstKey();
-		return map.get(fk);
+		return map.get(map.firstKey());
 	}
 
 	private static double calculateTriangleAreaDiff(
@@ -1356,10 +1355,10 @@ public class DistributionImageUtil {
 		// The largest candidate factor lifts the curve peak to the tallest bin; the ten candidates
 		// are tenths of that, so the fitted curve never peaks above the histogram.
 		double ratio =  maxCount/maxDistValue;
-		int dividBy = 10;
-		double[] r = new double[dividBy];
-		for(int i =0; i<dividBy; i++) {
-			r[i] = (i+1)*ratio/dividBy;
+		int divideBy = 10;
+		double[] r = new double[divideBy];
+		for(int i =0; i<divideBy; i++) {
+			r[i] = (i+1)*ratio/divideBy;
 		}
 		double lognormalArea = 0.0;
 		for(int i = 0; i< distValues.length; i++) { 
@@ -1369,11 +1368,10 @@ public class DistributionImageUtil {
 		// covers about bins.size()/100 of a bin width; this scales the summed samples to the same
 		// units as histArea.
 		lognormalArea = lognormalArea*(x[1]-x[0])*bins.size()/100;
-		for(int i =0; i< dividBy; i++) {
+		for(int i =0; i< divideBy; i++) {
 			map.put(Math.abs(histArea-r[i]*lognormalArea), r[i]);
 		}
-		Double fk = map.firstKey();
-		return map.get(fk);
+		return map.get(map.firstKey());
 	}
 
 	private static double[] getBinomialDist(int n, double p, int count) {
@@ -1427,7 +1425,7 @@ public class DistributionImageUtil {
 		return f;
 	}
 	
-	private static double[] getNernoulliDist(double p, int count) {
+	private static double[] getBernoulliDist(double p, int count) {
 		// Needs at least two slots to hold P(0) and P(1); any further slots stay 0.
 		if(count<2)
 			return null;
@@ -1462,13 +1460,13 @@ public class DistributionImageUtil {
 	}
 	
 	private static double getRangeScale(Vector<SimulationHelper.HistoBin> bins,
-			Double[] paraneters, int numofSets) {
+			Double[] parameters, int numofSets) {
 		double rc = 1.0;
 		// Without bins the scale stays 1, so range heights are drawn as given.
-		if (bins != null && paraneters.length > 0) {
+		if (bins != null && parameters.length > 0) {
 			ArrayList<Double> propArray = new ArrayList<Double>();
 			for (int i = 0; i < numofSets; i++) {
-				propArray.add(paraneters[i * 3 + 2]);
+				propArray.add(parameters[i * 3 + 2]);
 			}
 			if (propArray.size() > 0) {
 				Collections.sort(propArray);
@@ -1536,31 +1534,30 @@ public class DistributionImageUtil {
 		// If every curve value is zero or negative, maxDistValue stays non-positive and the ratio
 		// becomes infinite or negative.
 		double ratio =  maxCount/maxDistValue;
-		int dividBy = 10;
-		double[] r = new double[dividBy];
-		for(int i =0; i<dividBy; i++) {
-			r[i] = (i+1)*ratio/dividBy;
+		int divideBy = 10;
+		double[] r = new double[divideBy];
+		for(int i =0; i<divideBy; i++) {
+			r[i] = (i+1)*ratio/divideBy;
 		}
-		double lognormalArea = 0.0;
+		double curveArea = 0.0;
 		for(int i = 0; i< distValues.length; i++) { 
-			lognormalArea+=distValues[i];
+			curveArea+=distValues[i];
 		}
 		// Same sampling rescale as the log-normal fit: 100 curve samples spread over the span of
 		// bins.size() bins.
-		lognormalArea = lognormalArea*(x[1]-x[0])*bins.size()/100;
-		for(int i =0; i< dividBy; i++) {
-			map.put(Math.abs(histArea-r[i]*lognormalArea), r[i]);
+		curveArea = curveArea*(x[1]-x[0])*bins.size()/100;
+		for(int i =0; i< divideBy; i++) {
+			map.put(Math.abs(histArea-r[i]*curveArea), r[i]);
 		}
-		Double fk = map.firstKey();
-		return map.get(fk);
+		return map.get(map.firstKey());
 	}
 	
-	private static int getValidPerametersCount(Double[] paraneters) {
+	private static int getValidParametersCount(Double[] parameters) {
 		int k=0;
-		if(paraneters != null) {
+		if(parameters != null) {
 			// Counts only the leading run of non-null parameters; a null in the middle hides every
 			// entry after it, e.g. {1.0, null, 3.0} gives 1.
-			while (k < paraneters.length	&& paraneters[k] != null)
+			while (k < parameters.length	&& parameters[k] != null)
 				k++;
 		}
 		return k;

@@ -95,41 +95,41 @@ public class SimulationHelper
 	 */
 	static public ImageIcon getDistributionHelpIcon(UIHelper.DistributionType type) {
 		ImageIcon helpIcon = null;
-		String rc = "";
+		String iconKey = "";
 		
 		if( type == UIHelper.DistributionType.Normal )
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_NORMAL_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_NORMAL_HELP";
 		else if (type == UIHelper.DistributionType.Binomial)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_BINOMIAL_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_BINOMIAL_HELP";
 		else if ((type == UIHelper.DistributionType.NegativeBinomialFailures)
 				|| (type == UIHelper.DistributionType.NegativeBinomialTrials))
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_NEGBIN_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_NEGBIN_HELP";
 		else if (type == UIHelper.DistributionType.Categorical)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_MULTINOMIAL_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_MULTINOMIAL_HELP";
 		else if (type == UIHelper.DistributionType.Poisson)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_POISSON_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_POISSON_HELP";
 		else if (type == UIHelper.DistributionType.Lognormal)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_LOGNORMAL_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_LOGNORMAL_HELP";
 		else if (type == UIHelper.DistributionType.Triangular)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_TRIANGULAR_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_TRIANGULAR_HELP";
 		else if (type == UIHelper.DistributionType.Uniform)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_UNIFORM_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_UNIFORM_HELP";
 		else if (type == UIHelper.DistributionType.Gamma)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_GAMMA_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_GAMMA_HELP";
 		else if (type == UIHelper.DistributionType.Weibull)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_WEIBULL_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_WEIBULL_HELP";
 		else if (type == UIHelper.DistributionType.Beta)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_BETA_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_BETA_HELP";
 		else if (type == UIHelper.DistributionType.Exponential)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_EXPONENTIAL_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_EXPONENTIAL_HELP";
 		else if (type == UIHelper.DistributionType.Range)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_RANGE_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_RANGE_HELP";
 		else if (type == UIHelper.DistributionType.Bernoulli)
-			rc = "Simulation.Generation.SIMULATED_FIELD_DIST_BERNOULLI_HELP";
+			iconKey = "Simulation.Generation.SIMULATED_FIELD_DIST_BERNOULLI_HELP";
 
 		
-		if( rc.length() > 0 )
-			helpIcon = UIHelper.createIcon( rc );
+		if( iconKey.length() > 0 )
+			helpIcon = UIHelper.createIcon( iconKey );
 		
 		return helpIcon;
 	}
@@ -226,10 +226,10 @@ public class SimulationHelper
 	 */
 	private static Double[] getOneParameter(Object[][] cells, String[] paramNames) {
 	    ArrayList<Double> param1 = new ArrayList<>();
-		for (Object[] obj : cells) {
-			if (paramNames[0].equals(obj[0])) {
-				if(obj[1] != null && ((String)obj[1]).length() > 0)
-					param1.add(Double.valueOf((String)obj[1]));
+		for (Object[] row : cells) {
+			if (paramNames[0].equals(row[0])) {
+				if(row[1] != null && ((String)row[1]).length() > 0)
+					param1.add(Double.valueOf((String)row[1]));
 				else
 					param1.add(null);
 			}
@@ -251,15 +251,15 @@ public class SimulationHelper
 	 */
 	private static Double[] getTwoParameters(Object[][] cells, String[] paramNames) {
 		ArrayList<Double>  param1 = new ArrayList<>(), param2 = new ArrayList<>();
-		for (Object[] obj : cells) {
-			if (paramNames[0].equals(obj[0])) {
-				if (obj[1] != null && ((String) obj[1]).length() > 0)
-					param1.add(Double.valueOf((String) obj[1]));
+		for (Object[] row : cells) {
+			if (paramNames[0].equals(row[0])) {
+				if (row[1] != null && ((String) row[1]).length() > 0)
+					param1.add(Double.valueOf((String) row[1]));
 				else
 					param1.add(null);
-			} else if (paramNames[1].equals(obj[0])) {
-				if (obj[1] != null && ((String) obj[1]).length() > 0)
-					param2.add(Double.valueOf((String) obj[1]));
+			} else if (paramNames[1].equals(row[0])) {
+				if (row[1] != null && ((String) row[1]).length() > 0)
+					param2.add(Double.valueOf((String) row[1]));
 				else
 					param2.add(null);
 			}
@@ -285,8 +285,8 @@ public class SimulationHelper
 		if(commonCount > 0) {
 			parameters = new Double[2*commonCount];
 			for(int i=0; i<commonCount; i++) {
-				parameters[2*i] = (Double)param1.get(i);
-				parameters[2*i+1] = (Double)param2.get(i);
+				parameters[2*i] = param1.get(i);
+				parameters[2*i+1] = param2.get(i);
 			}
 		}
 		
@@ -299,22 +299,22 @@ public class SimulationHelper
 	 */
 	private static Double[] getThreeParameters(Object[][] cells,  String[] paramNames) {
 		ArrayList<Double> param1 = new ArrayList<>(), param2 = new ArrayList<>(), param3 = new ArrayList<>();
-		for (Object[] obj : cells) {
-			if (paramNames[0].equals(obj[0])) {
-				if (obj[1] != null && ((String) obj[1]).length() > 0)
-					param1.add(Double.valueOf((String) obj[1]));
+		for (Object[] row : cells) {
+			if (paramNames[0].equals(row[0])) {
+				if (row[1] != null && ((String) row[1]).length() > 0)
+					param1.add(Double.valueOf((String) row[1]));
 				else
 					param1.add(null);
 			} 
-			else if (paramNames[1].equals(obj[0])) {
-				if (obj[1] != null && ((String) obj[1]).length() > 0)
-					param2.add(Double.valueOf((String) obj[1]));
+			else if (paramNames[1].equals(row[0])) {
+				if (row[1] != null && ((String) row[1]).length() > 0)
+					param2.add(Double.valueOf((String) row[1]));
 				else
 					param2.add(null);
 			}
-			else if (paramNames[2].equals(obj[0])) {
-				if (obj[1] != null && ((String) obj[1]).length() > 0)
-					param3.add(Double.valueOf((String) obj[1]));
+			else if (paramNames[2].equals(row[0])) {
+				if (row[1] != null && ((String) row[1]).length() > 0)
+					param3.add(Double.valueOf((String) row[1]));
 				else
 					param3.add(null);
 			}
@@ -345,9 +345,9 @@ public class SimulationHelper
 		if(commonCount > 0) {
 			parameters = new Double[3*commonCount];
 			for(int i=0; i<commonCount; i++) {
-				parameters[3*i] = (Double)param1.get(i);
-				parameters[3*i+1] = (Double)param2.get(i);
-				parameters[3*i+2] = (Double)param3.get(i);
+				parameters[3*i] = param1.get(i);
+				parameters[3*i+1] = param2.get(i);
+				parameters[3*i+2] = param3.get(i);
 			}
 		}
 
@@ -394,7 +394,7 @@ public class SimulationHelper
 			type = UIHelper.DistributionType.Categorical;
 		
 		// Create the histogram bins
-		Vector<HistoBin> histoBins = createHisoBins( freqTable );
+		Vector<HistoBin> histoBins = createHistoBins( freqTable );
 	
 		// Create the preview image
 		if( freqTable != null )
@@ -407,7 +407,7 @@ public class SimulationHelper
 	 * Returns null for a null or empty table. Otherwise the key range spans the smallest to the
 	 * largest numeric key; the table is ordered by key text, so its first and last keys are not those.
 	 */
-	private static Vector<HistoBin> createHisoBins( TreeMap<String,Double> freqTable ) {
+	private static Vector<HistoBin> createHistoBins( TreeMap<String,Double> freqTable ) {
 		if (freqTable == null)
             return null;
 		
@@ -492,7 +492,7 @@ public class SimulationHelper
 		for( Map.Entry<String,Double> entry : freqTable.entrySet() ) {
 			
 			// Non-numeric keys take their 1-based position in the sorted map. This matches the
-			// fallback range of 1..size used in createHisoBins.
+			// fallback range of 1..size used in createHistoBins.
 			double value = iterIndex;
 			try {
 				value = Double.parseDouble(entry.getKey());
