@@ -45,14 +45,14 @@ public class SimChartHelper {
 	/**
 	 * Calculate percentiles
 	 * 
-	 * @param histoGramData
+	 * @param histogramData
 	 *            Raw historgram data
 	 * @param totalWeight
 	 *            Total weight
 	 * @param ptiles
 	 *            Percentiles
 	 */
-	public static void getPTiles(List<PairValue> histoGramData, double totalWeight, List<Double> ptiles) {
+	public static void getPTiles(List<PairValue> histogramData, double totalWeight, List<Double> ptiles) {
 		ptiles.clear();
 		// Slots 0 to 100 hold one value per whole percentile; -1 marks a slot that no bin has
 		// filled yet.
@@ -60,11 +60,11 @@ public class SimChartHelper {
 			ptiles.add(-1.0d);
 		}
 		double curWeight = 0.0, lastPct = 0.0;
-		for (int i = 0; i < histoGramData.size(); i++) {
+		for (int i = 0; i < histogramData.size(); i++) {
 			// The second element of each pair is its weight and the first its value, and bins are
 			// assumed sorted by value. A cumulative percentage above 100.5 would index past slot
 			// 100.
-			curWeight += (Double) histoGramData.get(i).getSecond();
+			curWeight += (Double) histogramData.get(i).getSecond();
 			double curPct = (100.0 * curWeight)/totalWeight;
 			// Adding 0.5 before the cast rounds to the nearest whole percentile, so 4.6% fills
 			// slot 5.
@@ -73,12 +73,12 @@ public class SimChartHelper {
 			// later bin that rounds to the same slot replaces it only if it lands nearer. With
 			// totalWeight 10, weights 3 and 3 give 30% and 60%.
 			if(ptiles.get(pct) == -1.0d) {
-				ptiles.set(pct, formatDouble((Double) histoGramData.get(i).getFirst()));
+				ptiles.set(pct, formatDouble((Double) histogramData.get(i).getFirst()));
 			}
 			else {
 				// The value in this bin moved us closer to the percentile
 				if(Math.abs(curPct - pct) < Math.abs(lastPct - pct)) {
-					ptiles.set(pct,formatDouble((Double) histoGramData.get(i).getFirst()));
+					ptiles.set(pct,formatDouble((Double) histogramData.get(i).getFirst()));
 				}
 			}
 			lastPct = curPct;

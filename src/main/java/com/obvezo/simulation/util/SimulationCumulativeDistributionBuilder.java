@@ -3,7 +3,6 @@ package com.obvezo.simulation.util;
 import com.obvezo.simulation.ui.model.PairValue;
 import com.obvezo.simulation.ui.model.SimEvaluationData;
 import com.obvezo.simulation.ui.model.SimEvaluationDataSet;
-import com.obvezo.simulation.ui.model.SimEvaluationDetailData;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -110,15 +109,14 @@ public class SimulationCumulativeDistributionBuilder
         
         for(int i = 0; i < datas.getIterations().size(); i++) {
             // An iteration without details gives no chart, as in the single iteration case.
-            if (((SimEvaluationData) datas.getIterations().get(i)).getDetails().size() == 0) {
+            if (datas.getIterations().get(i).getDetails().size() == 0) {
                 return "";
             }
             List<PairValue> sortedHistoData = new ArrayList<PairValue>();
             
             double totalWeight = SimChartHelper.createHistogramData(
                     sortedHistoData,
-                    (SimEvaluationDetailData) ((SimEvaluationData) datas
-                            .getIterations().get(i)).getDetails().get(0));
+                    datas.getIterations().get(i).getDetails().get(0));
             
             curPTiles = new ArrayList<Double>();
             
@@ -167,9 +165,9 @@ public class SimulationCumulativeDistributionBuilder
         Map<String, String> vdp = new HashMap<String, String>();
 
        
-        if (((SimEvaluationData)datas.getIterations().get(0)).getDetails().size() > 0) {
-            if (((SimEvaluationDetailData)((SimEvaluationData)datas.getIterations().get(0)).getDetails().get(0)).getHistogramData().size() > 0) {
-                addSingleScaleTargetData((SimEvaluationData)datas.getIterations().get(0), vdp);
+        if (datas.getIterations().get(0).getDetails().size() > 0) {
+            if (datas.getIterations().get(0).getDetails().get(0).getHistogramData().size() > 0) {
+                addSingleScaleTargetData(datas.getIterations().get(0), vdp);
      
                 List<PairValue> tableColumnRelabels = new ArrayList<PairValue>();
                         
@@ -228,11 +226,8 @@ public class SimulationCumulativeDistributionBuilder
         }  
        
         // determine the number of target evaluations
-        int numIterations = 0;
         boolean hasCategory = false;
-        boolean singleTarget = false;
-        numIterations = datas.getNumberIterations();
-        singleTarget = (datas.getType() == 0); 
+        int numIterations = datas.getNumberIterations();
 
         // descending y axis
         if (descending) {
@@ -339,8 +334,8 @@ public class SimulationCumulativeDistributionBuilder
         if (index > -1) {
             
             int numRelabels = tableColumnRelabels.size();
-            StringBuffer columnRelable = new StringBuffer("");
-            columnRelable.append("\n<format>");
+            StringBuffer columnRelabel = new StringBuffer("");
+            columnRelabel.append("\n<format>");
             PairValue curPair, nextPair;
             
             // if there exists table column relable
@@ -353,47 +348,47 @@ public class SimulationCumulativeDistributionBuilder
                     nextPair = tableColumnRelabels.get(relabelIdx + 1);
                     
                     // less than first ptile value
-                    columnRelable.append("\n<relabel from=\"");              
-                    columnRelable.append((long)((Integer) curPair.getFirst()).intValue());
-                    columnRelable.append("\" to=\"&lt; ");
-                    columnRelable.append(((Double) curPair.getSecond())
+                    columnRelabel.append("\n<relabel from=\"");              
+                    columnRelabel.append(((Integer) curPair.getFirst()).intValue());
+                    columnRelabel.append("\" to=\"&lt; ");
+                    columnRelabel.append(((Double) curPair.getSecond())
                             .doubleValue());
-                    columnRelable.append("\"/>");
+                    columnRelabel.append("\"/>");
 
                     // greater than last ptile value
-                    columnRelable.append("\n<relabel from=\"");
-                    columnRelable.append((long)((Integer) nextPair
+                    columnRelabel.append("\n<relabel from=\"");
+                    columnRelabel.append(((Integer) nextPair
                             .getFirst()).intValue());
-                    columnRelable.append("\" to=\"&gt; ");
-                    columnRelable.append(((Double) nextPair.getSecond())
+                    columnRelabel.append("\" to=\"&gt; ");
+                    columnRelabel.append(((Double) nextPair.getSecond())
                             .doubleValue());
-                    columnRelable.append("\"/>");
+                    columnRelabel.append("\"/>");
 
                     // relabel mid point to show percent in range
-                    columnRelable.append("\n<relabel from=\"");
+                    columnRelabel.append("\n<relabel from=\"");
                     // The midpoint row id is the integer average of the two row ids. Rows 0 and 4,
                     // for example, relabel row 2 as "low-high".
-                    columnRelable
-                            .append((long)(((Integer) curPair
+                    columnRelabel
+                            .append((((Integer) curPair
                                     .getFirst()).intValue() + ((Integer) nextPair
                                     .getFirst()).intValue()) / 2);
-                    columnRelable.append("\" to=\"");
-                    columnRelable.append(((Double) curPair.getSecond())
+                    columnRelabel.append("\" to=\"");
+                    columnRelabel.append(((Double) curPair.getSecond())
                             .doubleValue());
-                    columnRelable.append("-");
-                    columnRelable.append(((Double) nextPair.getSecond())
+                    columnRelabel.append("-");
+                    columnRelabel.append(((Double) nextPair.getSecond())
                             .doubleValue());
-                    columnRelable.append("\"/>");
+                    columnRelabel.append("\"/>");
 
                     
                 }
             }
             
-            columnRelable.append("\n</format>\n");
+            columnRelabel.append("\n</format>\n");
             
             // Adding 20 skips the 19-character sourceName="column" plus the character after it,
             // normally the closing '>', so the format block lands inside the element body.
-            vizmlFileContents = vizmlFileContents.substring(0,  index + 20) + columnRelable.toString() +
+            vizmlFileContents = vizmlFileContents.substring(0,  index + 20) + columnRelabel.toString() +
                          vizmlFileContents.substring(index + 20);
         } 
         
@@ -432,27 +427,27 @@ public class SimulationCumulativeDistributionBuilder
         index = vizmlFileContents.indexOf("sourceName=\"rowSwatch\"");
         if (index > -1) {
             
-            StringBuffer columnRelable = new StringBuffer("");
+            StringBuffer columnRelabel = new StringBuffer("");
             
             // With several series, each swatch value is relabelled to blanks so that only the
             // colour shows. With a single series, the lone row 0 is blanked instead.
             if (values.size() > 1) {
-                columnRelable.append("<format>");
+                columnRelabel.append("<format>");
                 for (int valIdx = 0; valIdx < values.size(); valIdx++) {    
-                    columnRelable.append("\n<relabel from=\"");                 
-                    columnRelable.append(values.get(valIdx));
-                    columnRelable.append("\" to=\"   \"/>");
+                    columnRelabel.append("\n<relabel from=\"");                 
+                    columnRelabel.append(values.get(valIdx));
+                    columnRelabel.append("\" to=\"   \"/>");
                 }
-                columnRelable.append("\n</format>\n");
+                columnRelabel.append("\n</format>\n");
             } else {
-                columnRelable.append("<format>\n<relabel from=\"0\" to=\"\"/>\n</format>\n");
+                columnRelabel.append("<format>\n<relabel from=\"0\" to=\"\"/>\n</format>\n");
             }
             
             int indexsource = vizmlFileContents.indexOf("</sourceVariable>", index);
             if (indexsource > -1) {
                 vizmlFileContents = vizmlFileContents.substring(0,
                         indexsource)
-                        + columnRelable.toString()
+                        + columnRelabel.toString()
                         + vizmlFileContents.substring(indexsource);   
             }
         }
@@ -470,8 +465,8 @@ public class SimulationCumulativeDistributionBuilder
 
         // add reference lines
         return SimChartHelper.addReferenceLines(vizmlFileContents, ptiles,
-                showMean, showMedian, ((SimEvaluationDetailData)((SimEvaluationData)datas.getIterations().get(0)).getDetails().get(0)).getMean(), 
-                ((SimEvaluationDetailData)((SimEvaluationData)datas.getIterations().get(0)).getDetails().get(0)).getStdd(), sigmas, 
+                showMean, showMedian, datas.getIterations().get(0).getDetails().get(0).getMean(), 
+                datas.getIterations().get(0).getDetails().get(0).getStdd(), sigmas, 
                 pcts, customRefLines, groupingLabel);
     }
 
@@ -484,7 +479,7 @@ public class SimulationCumulativeDistributionBuilder
     {
       
         List<PairValue> sortedHistoData = new ArrayList<PairValue>();
-        double totalWeight = SimChartHelper.createHistogramData(sortedHistoData, (SimEvaluationDetailData)(simEvaluationData.getDetails().get(0)));
+        double totalWeight = SimChartHelper.createHistogramData(sortedHistoData, simEvaluationData.getDetails().get(0));
         SimChartHelper.getPTiles(sortedHistoData, totalWeight, ptiles);
 
         StringBuffer sb = new StringBuffer();

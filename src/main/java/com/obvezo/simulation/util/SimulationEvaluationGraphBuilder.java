@@ -1,8 +1,6 @@
 package com.obvezo.simulation.util;
 
 import com.obvezo.simulation.ui.model.PairValue;
-import com.obvezo.simulation.ui.model.SimEvaluationData;
-import com.obvezo.simulation.ui.model.SimEvaluationDetailData;
 import com.obvezo.simulation.ui.model.SimEvaluationOutput;
 import com.spss.vis.graphboard.vismodel.NviznModel;
 import com.spss.vis.graphboard.vismodel.NviznModelException;
@@ -409,7 +407,7 @@ public class SimulationEvaluationGraphBuilder {
         		for (int i = 0; i < output.getCustomPercentiles().size() ; i ++)
         		{
         			// Custom percentiles are truncated to whole numbers, so 97.5 becomes row 97.
-        			rows[i] = (int) ((Double) output.getCustomPercentiles().get(i)).doubleValue();
+        			rows[i] = (int) output.getCustomPercentiles().get(i).doubleValue();
           		  
         		}
         	   
@@ -422,8 +420,8 @@ public class SimulationEvaluationGraphBuilder {
             // Only the first detail entry of each iteration is used to build the percentile
             // values.
             double totalWeight = SimChartHelper.createHistogramData(
-                    sortedHistoData, (SimEvaluationDetailData) ((SimEvaluationData) output
-                            .getDatas().getIterations().get(i)).getDetails()
+                    sortedHistoData, output
+                            .getDatas().getIterations().get(i).getDetails()
                             .get(0));
             List<Double> curPTiles = new ArrayList<Double>();
             SimChartHelper.getPTiles(sortedHistoData, totalWeight, curPTiles);

@@ -87,7 +87,7 @@ public class SimulationProbabilityDensityBuilder {
                     }
                     if (showProbValue){
                         // Categorical with no iteration settings--> Categorical PDF probability
-                        vizml = creatRowPaneledChartOfHistograms(0, -1, false);
+                        vizml = createRowPaneledChartOfHistograms(0, -1, false);
                         if (vizml != null && vizml.length() > 0){
                             results.put("PdfProb", vizml);
                         }
@@ -104,14 +104,14 @@ public class SimulationProbabilityDensityBuilder {
                     if (showProbValue){
                         if (groupByCategory){
                             //Categorical with iteration settings --> Categorical PDF probability by category
-                            vizml = creatRowPaneledChartOfHistograms(-1, 0, true);
+                            vizml = createRowPaneledChartOfHistograms(-1, 0, true);
                             if (vizml != null && vizml.length() > 0){
                                 results.put("PdfProb", vizml);
                             }
                         }
                         else{
                             //Categorical with iteration settings --> Categorical PDF probability by iteration
-                            vizml = creatRowPaneledChartOfHistograms(0, -1, true);
+                            vizml = createRowPaneledChartOfHistograms(0, -1, true);
                             if (vizml != null && vizml.length() > 0){
                                 results.put("PdfProb", vizml);
                             }
@@ -361,7 +361,7 @@ public class SimulationProbabilityDensityBuilder {
      * 
      * @return the created PDF vizml
      */
-    private String creatRowPaneledChartOfHistograms(int iterIndex, int histoIndex, boolean needInteractive) {
+    private String createRowPaneledChartOfHistograms(int iterIndex, int histoIndex, boolean needInteractive) {
         
         String title = UIHelper.getSwingResourceProvider().getLabel("pdfcategory.probbycategory.title");
         // A negative iterIndex selects the by-iteration title and layout.
@@ -816,8 +816,8 @@ public class SimulationProbabilityDensityBuilder {
         index = vizmlFileContents.indexOf("sourceName=\"column\"");
         if (index > -1) {
             int numRelabels = tableColumnRelabels.size();
-            StringBuffer columnRelable = new StringBuffer("");
-            columnRelable.append("\n<format>");
+            StringBuffer columnRelabel = new StringBuffer("");
+            columnRelabel.append("\n<format>");
             if (numRelabels > 0) {
                 // Relabels are consumed in pairs: a lower bound shown as "< a", an upper bound
                 // shown as "> b", and the column midway between their indexes shows "a-b". Integer
@@ -826,35 +826,35 @@ public class SimulationProbabilityDensityBuilder {
                 for (int relabelIdx = 0; relabelIdx < numRelabels - 1; relabelIdx += 2) {
                     PairValue curPair = tableColumnRelabels.get(relabelIdx);
                     PairValue nextPair = tableColumnRelabels.get(relabelIdx + 1);
-                    columnRelable.append("\n<relabel from=\"");
+                    columnRelabel.append("\n<relabel from=\"");
                     // The pair's first value must be an Integer column index and its second a
                     // Double bound, or these casts throw ClassCastException.
-                    columnRelable.append(((Integer) curPair.getFirst()).intValue());
-                    columnRelable.append("\" to=\"&lt; ");
-                    columnRelable.append(((Double) curPair.getSecond()).doubleValue());
-                    columnRelable.append("\"/>");
+                    columnRelabel.append(((Integer) curPair.getFirst()).intValue());
+                    columnRelabel.append("\" to=\"&lt; ");
+                    columnRelabel.append(((Double) curPair.getSecond()).doubleValue());
+                    columnRelabel.append("\"/>");
 
-                    columnRelable.append("\n<relabel from=\"");
-                    columnRelable.append(((Integer) nextPair.getFirst()).intValue());
-                    columnRelable.append("\" to=\"&gt; ");
-                    columnRelable.append(((Double) nextPair.getSecond()).doubleValue());
-                    columnRelable.append("\"/>");
+                    columnRelabel.append("\n<relabel from=\"");
+                    columnRelabel.append(((Integer) nextPair.getFirst()).intValue());
+                    columnRelabel.append("\" to=\"&gt; ");
+                    columnRelabel.append(((Double) nextPair.getSecond()).doubleValue());
+                    columnRelabel.append("\"/>");
 
                     //The column between the two bounds shows the range
-                    columnRelable.append("\n<relabel from=\"");
-                    columnRelable.append((((Integer) curPair.getFirst()).intValue() + ((Integer) nextPair.getFirst()).intValue()) / 2);
-                    columnRelable.append("\" to=\"");
-                    columnRelable.append(((Double) curPair.getSecond()).doubleValue());
-                    columnRelable.append("-");
-                    columnRelable.append(((Double) nextPair.getSecond()).doubleValue());
-                    columnRelable.append("\"/>");
+                    columnRelabel.append("\n<relabel from=\"");
+                    columnRelabel.append((((Integer) curPair.getFirst()).intValue() + ((Integer) nextPair.getFirst()).intValue()) / 2);
+                    columnRelabel.append("\" to=\"");
+                    columnRelabel.append(((Double) curPair.getSecond()).doubleValue());
+                    columnRelabel.append("-");
+                    columnRelabel.append(((Double) nextPair.getSecond()).doubleValue());
+                    columnRelabel.append("\"/>");
                 }
             }
 
-            columnRelable.append("\n</format>\n");
+            columnRelabel.append("\n</format>\n");
             // index + 20 is the length of sourceName="column" including its closing quote; the
             // offset must track the searched text.
-            vizmlFileContents = vizmlFileContents.substring(0, index + 20) + columnRelable.toString()
+            vizmlFileContents = vizmlFileContents.substring(0, index + 20) + columnRelabel.toString()
                     + vizmlFileContents.substring(index + 20);
         }
 
@@ -887,27 +887,27 @@ public class SimulationProbabilityDensityBuilder {
 
         index = vizmlFileContents.indexOf("sourceName=\"rowSwatch\"");
         if (index > -1) {
-            StringBuffer columnRelable = new StringBuffer("");
+            StringBuffer columnRelabel = new StringBuffer("");
             // With one value the swatch sub panel is blanked by relabelling 0 to empty text; with
             // several, every swatch label becomes blank spaces so only the colour shows.
             if (this.values.size() > 1){
-                columnRelable.append("<format>");
+                columnRelabel.append("<format>");
                 
                 for (int valIdx = 0; valIdx < this.values.size(); valIdx++) {
-                    columnRelable.append("\n<relabel from=\"");
-                    columnRelable.append(this.values.get(valIdx));
-                    columnRelable.append("\" to=\"   \"/>");
+                    columnRelabel.append("\n<relabel from=\"");
+                    columnRelabel.append(this.values.get(valIdx));
+                    columnRelabel.append("\" to=\"   \"/>");
                 }
-                columnRelable.append("\n</format>\n");
+                columnRelabel.append("\n</format>\n");
             }
             else{
                 //Display nothing if there is only one value, the sub panel shouldn't be shown in the table.
-                columnRelable.append("<format>\n<relabel from=\"0\" to=\"\"/>\n</format>\n");
+                columnRelabel.append("<format>\n<relabel from=\"0\" to=\"\"/>\n</format>\n");
             }
 
             int indexsource = vizmlFileContents.indexOf("</sourceVariable>", index);
             if (indexsource > -1) {
-                vizmlFileContents = vizmlFileContents.substring(0, indexsource) + columnRelable.toString()
+                vizmlFileContents = vizmlFileContents.substring(0, indexsource) + columnRelabel.toString()
                         + vizmlFileContents.substring(indexsource);
             }
         }

@@ -1,7 +1,5 @@
 package com.obvezo.simulation.util;
 
-import com.obvezo.simulation.ui.model.PairValue;
-import com.obvezo.simulation.ui.model.SimEvaluationData;
 import com.obvezo.simulation.ui.model.SimEvaluationDataSet;
 
 import java.io.IOException;
@@ -101,13 +99,13 @@ public class SimulationTornadoBuilder {
         	{
         		// The iteration label is preferred, then the iteration value; if both are empty
         		// the subtitle ends with " = ".
-        		if ( ((SimEvaluationData)datas.getIterations().get(i)).getIterationLabel() != null && ((SimEvaluationData)datas.getIterations().get(i)).getIterationLabel().length() > 0)
+        		if ( datas.getIterations().get(i).getIterationLabel() != null && datas.getIterations().get(i).getIterationLabel().length() > 0)
         		{
-        			subTitle = subTitle + ((SimEvaluationData)datas.getIterations().get(i)).getIterationLabel();
+        			subTitle = subTitle + datas.getIterations().get(i).getIterationLabel();
         		}
-        		else if (((SimEvaluationData)datas.getIterations().get(i)).getIterationValue() != null && ((SimEvaluationData)datas.getIterations().get(i)).getIterationValue().length() > 0)
+        		else if (datas.getIterations().get(i).getIterationValue() != null && datas.getIterations().get(i).getIterationValue().length() > 0)
         		{
-        			subTitle = subTitle + ((SimEvaluationData)datas.getIterations().get(i)).getIterationValue();
+        			subTitle = subTitle + datas.getIterations().get(i).getIterationValue();
         		}
         	}
             String variable = variableTemplate.replace("%Iteration%", i + "");
@@ -118,20 +116,20 @@ public class SimulationTornadoBuilder {
             chartData.append("<embeddedSource id=\"source" + i + "\">\n");
             chartData.append("<names>correlation;type</names>\n");
             chartData.append("<types>string;string</types>\n");
-            for (int j = 0; j < ((SimEvaluationData) datas.getIterations().get(
-                    i)).getTornado().size(); j++) {
+            for (int j = 0; j < datas.getIterations().get(
+                    i).getTornado().size(); j++) {
                 // Each row pairs a correlation with its index j as the type; the relabel entries
                 // then map index j back to the input name shown on the axis.
                 chartData.append("<row>"
-                        + ((Double) ((PairValue) ((SimEvaluationData) datas
-                                .getIterations().get(i)).getTornado().get(j))
+                        + ((Double) datas
+                                .getIterations().get(i).getTornado().get(j)
                                 .getSecond()).doubleValue() + ";" + j
                         + "</row>\n");
                 relabel.append("<relabel from=\""
                         + j
                         + "\" to=\""
-                        + SimChartHelper.escape((String) ((PairValue) ((SimEvaluationData) datas
-                                .getIterations().get(i)).getTornado().get(j))
+                        + SimChartHelper.escape((String) datas
+                                .getIterations().get(i).getTornado().get(j)
                                 .getFirst()) + "\"/>\n");
             }
             relabel.append("\n</format>\n");
@@ -222,17 +220,17 @@ public class SimulationTornadoBuilder {
         chartData.append("<embeddedSource id=\"source0\">\n");
         chartData.append("<names>correlation;type</names>\n");
         chartData.append("<types>string;string</types>\n");
-        for (int i = 0; i < ((SimEvaluationData) datas.getIterations().get(0))
+        for (int i = 0; i < datas.getIterations().get(0)
                 .getTornado().size(); i++) {
             chartData.append("<row>"
-                    + ((Double) ((PairValue) ((SimEvaluationData) datas
-                            .getIterations().get(0)).getTornado().get(i))
+                    + ((Double) datas
+                            .getIterations().get(0).getTornado().get(i)
                             .getSecond()).doubleValue() + ";" + i + "</row>\n");
             relabel.append("<relabel from=\""
                     + i
                     + "\" to=\""
-                    + SimChartHelper.escape((String) ((PairValue) ((SimEvaluationData) datas.getIterations()
-                            .get(0)).getTornado().get(i)).getFirst()) + "\"/>\n");
+                    + SimChartHelper.escape((String) datas.getIterations()
+                            .get(0).getTornado().get(i).getFirst()) + "\"/>\n");
         }
         relabel.append("\n</format>\n");
         chartData.append("</embeddedSource>\n");

@@ -97,29 +97,26 @@ public class UIHelper {
 	public static JComboBox createDistributionComboBox(){
 		// Lists every DistributionType except Empirical, with Beta placed ahead of Bernoulli and
 		// None in the middle, so combo index does not match ordinal.
-		JComboBox comb = new JComboBox(new DistributionType[]{DistributionType.Beta, DistributionType.Binomial, DistributionType.Bernoulli,
+		return new JComboBox(new DistributionType[]{DistributionType.Beta, DistributionType.Binomial, DistributionType.Bernoulli,
 				DistributionType.Categorical, DistributionType.Dice, DistributionType.Exponential, DistributionType.Fixed, DistributionType.Gamma,
 				DistributionType.Lognormal, DistributionType.NegativeBinomialFailures, DistributionType.NegativeBinomialTrials, DistributionType.None,
 				DistributionType.Normal, DistributionType.Poisson, DistributionType.Range, DistributionType.Triangular, DistributionType.Uniform,
 				DistributionType.Weibull});
-		return comb;
 	}
 	
 	public static JComboBox createDistComboBoxForString(){
 		// String-valued fields only get distributions whose values need not be numeric.
-		JComboBox comb = new JComboBox(new DistributionType[]{DistributionType.Categorical, DistributionType.Dice, DistributionType.Fixed});
-		return comb;
+		return new JComboBox(new DistributionType[]{DistributionType.Categorical, DistributionType.Dice, DistributionType.Fixed});
 	}
 	
 	public static JComboBox createDistComboBoxForInteger(){
 		// Same as the full list except Uniform, so numeric code must not expect Uniform from this
 		// combo.
-		JComboBox comb = new JComboBox(new DistributionType[]{DistributionType.Beta, DistributionType.Binomial, DistributionType.Bernoulli,
+		return new JComboBox(new DistributionType[]{DistributionType.Beta, DistributionType.Binomial, DistributionType.Bernoulli,
 				DistributionType.Categorical, DistributionType.Dice, DistributionType.Exponential, DistributionType.Fixed, DistributionType.Gamma,
 				DistributionType.Lognormal, DistributionType.NegativeBinomialFailures, DistributionType.NegativeBinomialTrials, 
 				DistributionType.None, DistributionType.Normal, DistributionType.Poisson, DistributionType.Range, DistributionType.Triangular,
 				DistributionType.Weibull});
-		return comb;
 	}
 	
 	public static ImageIcon createIcon(String path){
@@ -172,13 +169,13 @@ public class UIHelper {
 	}
 	
 	public static JComboBox createComboBox(String resourceKey, int width){
-		JComboBox textCombox = new JComboBox();
+		JComboBox comboBox = new JComboBox();
 		// setSize is usually overridden by the layout manager, and the height of 5 is fixed
 		// regardless of width.
-		textCombox.setSize(width, 5);
-		textCombox = (JComboBox)addTooltip(textCombox, resourceKey);
-		textCombox = (JComboBox)addDescription(textCombox, resourceKey);
-		return textCombox;
+		comboBox.setSize(width, 5);
+		comboBox = (JComboBox)addTooltip(comboBox, resourceKey);
+		comboBox = (JComboBox)addDescription(comboBox, resourceKey);
+		return comboBox;
 
 	}
 	

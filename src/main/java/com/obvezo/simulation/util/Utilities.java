@@ -121,9 +121,8 @@ public class Utilities {
 			
 			DocumentBuilder bld = f.newDocumentBuilder();
 			InputSource source = new InputSource(new StringReader(xmlString));
-			Document dom = bld.parse(source);
 			
-			return dom;
+			return bld.parse(source);
 		}
 		catch (Exception e)
 		{
@@ -142,8 +141,7 @@ public class Utilities {
 			StringWriter writer = new StringWriter();
 			StreamResult result = new StreamResult(writer);
 			TransformerFactory tf = TransformerFactory.newInstance();
-			Transformer transformer;
-				transformer = tf.newTransformer();
+				Transformer transformer = tf.newTransformer();
 				transformer.transform(domSource, result);
 				return writer.toString();
 		}
@@ -255,7 +253,7 @@ public class Utilities {
 		
 		Settings sets = new Settings();
 		sets.setCriteria(null);
-		sets.setNumberOfCriteria(BigInteger.valueOf(0));
+		sets.setNumberOfCriteria(BigInteger.ZERO);
 		// Defaults to 1000 simulated cases with no criteria.
 		sets.setSimulatedCases(BigInteger.valueOf(1000));
 		plan.setSettings(sets);
